@@ -1,0 +1,33 @@
+package com.renbeno.wireless.patient.mvp.ui.searchlist
+
+import android.widget.ImageView
+import com.chad.library.adapter.base.BaseViewHolder
+import com.renbeno.core.extensions.dp
+import com.renbeno.core.extensions.load
+import com.renbeno.wireless.patient.R
+import com.renbeno.wireless.patient.mvp.model.entity.SearchListBean
+
+/**
+ * Binds a name-only result; this layout has no follow button.
+ */
+class SearchListNameBinder(val owner: SearchListActivity) : (BaseViewHolder, SearchListBean) -> Unit {
+    override fun invoke(helper: BaseViewHolder, it: SearchListBean) {
+        // textName is set only when name is non-null and the matcher returns non-null. Otherwise
+        // the view keeps its current text.
+        it.name?.let {
+            val owner1 = owner
+            val regex = owner.searchTextPattern
+            val matcher = owner1.matcherSearchText(regex, it)
+            if (matcher != null) {
+                helper.setText(R.id.textName, matcher)
+            }
+        }
+
+        helper.setText(R.id.textDesc, it.organization.toString())
+        val imageView = helper.getView<ImageView>(R.id.imageAvatar)
+        val imageUrl = "http://attachment.example/" + it.avatar.toString()
+        imageView.load(imageUrl, errorResId = R.drawable.icon_default_avatar, isRoundAll = true, radiusDp = 2.dp, borderColor = -1)
+        // The whole row is the only click target here.
+        helper.itemView.setOnClickListener(SearchListNameClick(it))
+    }
+}

@@ -1,0 +1,62 @@
+package com.renbeno.wireless.patient.mvp.ui.searchlist
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseViewHolder
+import com.renbeno.core.extensions.dp
+import com.renbeno.core.extensions.load
+import com.renbeno.wireless.patient.R
+import com.renbeno.wireless.patient.mvp.model.entity.SearchListBean
+
+/**
+ * Binds a result that may carry a name, a nickname or both, plus a follow button.
+ */
+class SearchListNicknameBinder(val owner: SearchListActivity) : (BaseViewHolder, SearchListBean) -> Unit {
+    override fun invoke(helper: BaseViewHolder, it: SearchListBean) {
+        val textNickName = helper.getView<TextView>(R.id.textNickName)
+
+        // An empty string counts as no name, the same as null.
+        if (it.name == null || it.name == "") {
+            // Without a name the nickname takes the name slot
+            textNickName.visibility = View.GONE
+            val owner1 = owner
+            val regex = owner.searchTextPattern
+            helper.setText(R.id.textName, owner1.matcherSearchText(regex, it.nickname ?: ""))
+        } else {
+            val owner1 = owner
+            val regex = owner.searchTextPattern
+            helper.setText(R.id.textName, owner1.matcherSearchText(regex, it.name ?: ""))
+
+            // The nickname line is shown only when both name and nickname are non-empty. The
+            // matched nickname is prefixed with "昵称：".
+            if (it.nickname != null && it.nickname != "") {
+                val prefix = "昵称："
+                val nickname = owner1.matcherSearchText(regex, it.nickname ?: "")
+                val appendedPrefix = prefix + nickname
+                helper.setText(R.id.textNickName, appendedPrefix)
+                textNickName.visibility = View.VISIBLE
+            }
+        }
+        val textJoin = helper.getView<TextView>(R.id.textJoin)
+        // Same follow mapping as the other follow rows. Other values leave the button as it was.
+        when (it.follow) {
+            0 -> {
+                textJoin.isSelected = false
+                textJoin.text = "关注"
+            }
+            1 -> {
+                textJoin.isSelected = true
+                textJoin.text = "已关注"
+            }
+        }
+        // Button taps go to the adapter's child-click listener. The row click is handled
+        // separately.
+        helper.addOnClickListener(R.id.textJoin)
+        helper.itemView.setOnClickListener(SearchListNicknameClick(it))
+
+        val imageView = helper.getView<ImageView>(R.id.imageAvatar)
+        val imageUrl = "http://attachment.example/" + it.avatar.toString()
+        imageView.load(imageUrl, errorResId = R.drawable.icon_default_avatar, isRoundAll = true, radiusDp = 2.dp, borderColor = -1)
+    }
+}
