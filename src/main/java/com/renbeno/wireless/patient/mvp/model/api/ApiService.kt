@@ -1,0 +1,67 @@
+package com.renbeno.wireless.patient.mvp.model.api
+
+import com.renbeno.wireless.patient.mvp.model.entity.AllocateDoctorTeamEntity
+import com.renbeno.wireless.patient.mvp.model.entity.BaseResponse
+import com.renbeno.wireless.patient.mvp.model.entity.OrderDetailEntity
+import com.renbeno.wireless.patient.mvp.model.entity.UserHasAvailableOutPatientOrders
+import com.renbeno.wireless.patient.mvp.model.entity.UserMemberships
+import com.renbeno.wireless.patient.mvp.model.entity.UserProhibitedEntity
+import io.reactivex.Observable
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/**
+ * The app's backend. Paths are relative to the base URL setting (`base_url` / `renbeno.base.url`).
+ */
+interface ApiService {
+
+    // ---- chat (DoctorChatFragment) ----
+
+    @GET("team/allocate")
+    fun loadPatientDoctorTeamInfo(@Query("usageRecordId") usageRecordId: Int): Observable<BaseResponse<AllocateDoctorTeamEntity>>
+
+    @GET("user/memberships")
+    fun userMemberShips(@Query("buyerUid") buyerUid: Int, @Query("sellerUid") sellerUid: Int): Observable<BaseResponse<UserMemberships>>
+
+    @GET("outpatient/available")
+    fun userHasAvailableOutPatientOrders(@Query("buyerUid") buyerUid: Int, @Query("sellerUid") sellerUid: Int): Observable<BaseResponse<UserHasAvailableOutPatientOrders>>
+
+    @GET("order/detail")
+    fun loadOrderDetail(@Query("orderNumber") orderNumber: Long): Observable<BaseResponse<OrderDetailEntity>>
+
+    @GET("chat/prohibited")
+    fun queryUserProhibited(@Query("chatRecordId") chatRecordId: Int, @Query("userId") userId: Int): Observable<BaseResponse<UserProhibitedEntity>>
+
+    @FormUrlEncoded
+    @POST("chat/unprohibit")
+    fun unProhibitedUsers(@Field("chatRecordId") chatRecordId: Int, @Field("userIds") userIds: String): Observable<BaseResponse<Boolean>>
+
+    @FormUrlEncoded
+    @POST("chat/prohibit")
+    fun prohibitedUsers(@Field("chatRecordId") chatRecordId: Int, @Field("userIds") userIds: String): Observable<BaseResponse<Boolean>>
+
+    @FormUrlEncoded
+    @POST("team/work/start")
+    fun updateStartWorking(@Field("serviceMemberId") serviceMemberId: Int): Observable<BaseResponse<String>>
+
+    @FormUrlEncoded
+    @POST("outpatient/end")
+    fun endOutPatientUsed(@Field("orderNumber") orderNumber: Long): Observable<BaseResponse<String>>
+
+    @FormUrlEncoded
+    @POST("outpatient/time")
+    fun updateOutPatientTime(@Field("chatRecordId") chatRecordId: Int, @Field("step") step: String): Observable<BaseResponse<String>>
+
+    @FormUrlEncoded
+    @POST("team/records/return")
+    fun returnTeamRecords(@Field("usageRecordId") usageRecordId: Int): Observable<BaseResponse<String>>
+
+    @FormUrlEncoded
+    @POST("team/work/finish")
+    fun updateFinishWorking(@Field("usageRecordId") usageRecordId: Int, @Field("forceUseBenefit") forceUseBenefit: Boolean): Observable<BaseResponse<String>>
+
+    // ---- each area appends its calls below, under a "// ---- <area> ----" line ----
+}

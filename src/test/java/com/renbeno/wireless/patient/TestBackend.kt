@@ -1,0 +1,34 @@
+package com.renbeno.wireless.patient
+
+import backend.BackendServer
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.rules.ExternalResource
+
+/**
+ * Starts the backend stand-in with fresh seed data on a free port before each test, points the
+ * base and upload URLs at it and runs RxJava synchronously; stops and resets it afterwards.
+ * `@get:Rule val backend = TestBackend()`; `backend.server.data` is the server's data.
+ */
+class TestBackend : ExternalResource() {
+    lateinit var server: BackendServer
+
+    public override fun before() {
+        server = BackendServer.start(0)
+        System.setProperty("renbeno.base.url", "http://127.0.0.1:${server.port}/")
+        System.setProperty("renbeno.upload.url", "http://127.0.0.1:${server.port}/upload/")
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxJavaPlugins.setComputationSchedulerHandler { Schedulers.trampoline() }
+        RxJavaPlugins.setNewThreadSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    public override fun after() {
+        server.stop()
+        System.clearProperty("renbeno.base.url")
+        System.clearProperty("renbeno.upload.url")
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
+}
