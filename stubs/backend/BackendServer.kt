@@ -31,6 +31,7 @@ class BackendServer private constructor(val data: Data) {
         router.post("/upload/", ::upload)
         router.chatRoutes(data)
         // ---- each area registers its routes here: router.<area>Routes(data) ----
+        router.momentsRoutes(data)
     }
 
     fun stop() = server.stop(0)

@@ -6,11 +6,14 @@ import com.renbeno.wireless.patient.mvp.model.entity.OrderDetailEntity
 import com.renbeno.wireless.patient.mvp.model.entity.UserHasAvailableOutPatientOrders
 import com.renbeno.wireless.patient.mvp.model.entity.UserMemberships
 import com.renbeno.wireless.patient.mvp.model.entity.UserProhibitedEntity
+import com.renbeno.wireless.patient.mvp.model.entity.SearchListBean
+import com.renbeno.wireless.patient.mvp.model.groups.Group
 import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
@@ -64,4 +67,29 @@ interface ApiService {
     fun updateFinishWorking(@Field("usageRecordId") usageRecordId: Int, @Field("forceUseBenefit") forceUseBenefit: Boolean): Observable<BaseResponse<String>>
 
     // ---- each area appends its calls below, under a "// ---- <area> ----" line ----
+
+    // ---- moments (groups, search, follows) ----
+
+    @GET("groups/{id}")
+    fun groupDetail(@Path("id") id: Int): Observable<BaseResponse<Group>>
+
+    @GET("groups/recommend")
+    fun recommendGroups(@Query("groupId") groupId: Int): Observable<BaseResponse<List<Group>>>
+
+    /** Joins a public group, applies for an internal one or withdraws the application. */
+    @FormUrlEncoded
+    @POST("groups/join")
+    fun joinGroup(@Field("groupId") groupId: Int): Observable<BaseResponse<Group>>
+
+    @GET("search/list")
+    fun searchList(@Query("type") type: Int, @Query("keyword") keyword: String): Observable<BaseResponse<List<SearchListBean>>>
+
+    /** Answers the new state: 1 followed, 0 not. */
+    @FormUrlEncoded
+    @POST("user/follow/toggle")
+    fun toggleFollowUser(@Field("userId") userId: Int): Observable<BaseResponse<Int>>
+
+    @FormUrlEncoded
+    @POST("special/follow")
+    fun toggleFollowSpecial(@Field("specialId") specialId: Int): Observable<BaseResponse<Int>>
 }
