@@ -76,10 +76,10 @@ class CommentExternalAdapter : BaseQuickAdapter<MomentCommentEntity.CommentEntit
                 R.id.ll_internal_container -> {
                     mOnCommentReplayListener?.onReplay(childPos, childAdapter.data[childPos])
                 }
-                R.id.iv_internal_header -> {
+                R.id.iv_avatar -> {
                     mOnCommentReplayListener?.onJumpToCenter(childPos, childAdapter.data[childPos])
                 }
-                R.id.tv_internal_delete -> mOnCommentReplayListener?.onDeleteReplay(childPos, childAdapter.data[childPos])
+                R.id.iv_comment_delete -> mOnCommentReplayListener?.onDeleteReplay(childPos, childAdapter.data[childPos])
             }
         }
         childAdapter.setOnItemClickListener { _, _, position ->

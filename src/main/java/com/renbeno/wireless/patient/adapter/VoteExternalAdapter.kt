@@ -96,7 +96,7 @@ class VoteExternalAdapter : BaseQuickAdapter<VoteListEntity, BaseViewHolder>
                 mOnCommentReplayListener?.run {
                     //当前内层评论用户ID
                     onReplay(
-                        currentPosition - 1,
+                        currentPosition - headerLayoutCount,
                         item.voteId,
                         internalAdapter.data[position].fromUid
                     )

@@ -33,7 +33,7 @@ internal class GroupItemBinder(val owner: CenterBriefGroupsAdapter) : (BaseViewH
                 view.context.startActivity(intent)
             }
         }
-        // Private groups label from joined, others from applied; null counts as false.
+        // Public groups label from joined, others from applied; null counts as false.
         if (group.privacy) {
             helper.setText(R.id.uv_apply, if (group.joined == true) "已加入" else "申请加入")
         } else {

@@ -43,8 +43,8 @@ class SearchListJoinBinder(val owner: SearchListActivity) : (BaseViewHolder, Sea
             }
         }
         textJoin.setOnClickListener { view ->
-            // Private groups need a join request; public ones open directly
-            if (it.privacy) {
+            // Private groups need a join request; public ones (privacy true) open directly
+            if (!it.privacy) {
                 // layoutPosition is read at tap time, so it is the row's current position, not the
                 // one at bind time.
                 owner.currentPos = helper.layoutPosition

@@ -17,7 +17,7 @@ internal class FansSpecialItemBinder(private val parent: FansSpecialsBinder) : (
         holder.setText(R.id.textHospital, item.hospitalName)
         // The hospital line's visibility follows whether hospitalName is non-empty.
         holder.setGone(R.id.textHospital, item.hospitalName.isNotEmpty())
-        holder.setGone(R.id.layoutFollow, false)
+        holder.setGone(R.id.layoutFollow, true)
         holder.getView<CheckedTextView>(R.id.checkFollow)?.apply {
             text = if (item.follow == 1) "已关注" else "+ 关注"
             // The checked state is the inverse of following: unfollowed rows are checked.
