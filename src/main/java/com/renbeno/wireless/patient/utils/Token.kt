@@ -1,0 +1,27 @@
+package com.renbeno.wireless.patient.utils
+
+import com.tencent.mmkv.MMKV
+
+/** The signed-in user, kept in MMKV. */
+object Token {
+    var userId: Int
+        @JvmName("userIdValue") get() = MMKV.defaultMMKV().decodeInt("userId", 0)
+        set(value) {
+            MMKV.defaultMMKV().encode("userId", value)
+        }
+
+    /** [userId] in the getter form some screens call. */
+    fun getUserId(): Int = userId
+
+    var userAvatar: String
+        get() = MMKV.defaultMMKV().decodeString("userAvatar", "") ?: ""
+        set(value) {
+            MMKV.defaultMMKV().encode("userAvatar", value)
+        }
+
+    var locationArea: String
+        get() = MMKV.defaultMMKV().decodeString("locationArea", "") ?: ""
+        set(value) {
+            MMKV.defaultMMKV().encode("locationArea", value)
+        }
+}
