@@ -38,12 +38,12 @@ fun Router.momentsRoutes(data: Data) {
 
     fun follows(uid: Int) = if (data.rows("follows").any { it["userId"].asInt == me() && it["followUid"].asInt == uid }) 1 else 0
 
-    get("/groups/{id}") { call -> view(data.find("groups", call.int("id"))) }
-
     get("/groups/recommend") { call ->
         val except = call.opt("groupId")?.toIntOrNull()
         data.rows("groups").filter { it["id"].asInt != except && !it.getAsJsonArray("members").has(me()) }.map(::view)
     }
+
+    get("/groups/{id}") { call -> view(data.find("groups", call.int("id"))) }
 
     post("/groups/join") { call ->
         val group = data.find("groups", call.int("groupId"))

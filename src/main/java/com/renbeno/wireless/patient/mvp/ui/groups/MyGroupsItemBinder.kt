@@ -13,11 +13,9 @@ import com.renbeno.wireless.patient.mvp.model.groups.Group
  * tile for the rest, which shows them all when tapped.
  */
 internal class MyGroupsItemBinder : (BaseViewHolder, List<Group>) -> Unit {
-    private val adapter = object : BaseAdapter() {
-        init {
-            addItemType(R.layout.item_my_group, MyGroupConverter(this@MyGroupsItemBinder))
-            addItemType(R.layout.item_my_group_count, MyGroupCountConverter(this@MyGroupsItemBinder))
-        }
+    private val adapter = BaseAdapter().apply {
+        addItemType(R.layout.item_my_group, MyGroupConverter(this@MyGroupsItemBinder))
+        addItemType(R.layout.item_my_group_count, MyGroupCountConverter(this@MyGroupsItemBinder))
     }
     private var groups: List<Group> = emptyList()
 

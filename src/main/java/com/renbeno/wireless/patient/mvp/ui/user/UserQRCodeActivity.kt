@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.lxj.xpopup.XPopup
-import com.lxj.xpopup.interfaces.XPopupCallback
+import com.renbeno.core.extensions.XPopupCallback
 
 /**
  * A user's QR code: shows it in DoctorQrPopupView and closes with the popup.
@@ -19,11 +19,7 @@ class UserQRCodeActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        XPopup.Builder(this).setPopupCallback(object : XPopupCallback {
-            override fun onCreated() {}
-            override fun onShow() {}
-            override fun onDismiss() = finish()
-        }).asCustom(DoctorQrPopupView(this, intent.getIntExtra("userId", 0), this)).show()
+        XPopup.Builder(this).setPopupCallback(XPopupCallback(onDismiss = ::finish)).asCustom(DoctorQrPopupView(this, intent.getIntExtra("userId", 0), this)).show()
     }
 
     /** Draws a QR code of [userId] into [target]. */
