@@ -1,15 +1,21 @@
 package com.renbeno.wireless.patient
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.hyphenate.chat.EMClient
 import com.renbeno.wireless.patient.mvp.ui.main.MainActivity
+import com.renbeno.wireless.patient.mvp.ui.service.InitService
+import com.renbeno.wireless.patient.utils.DaoManager
+import com.tencent.mmkv.MMKV
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /**
  * The README's start command: opens the launcher under Robolectric (the host) and prints what the
@@ -24,6 +30,13 @@ class AppStart {
 
     @Test
     fun start() {
+        // The seed user is signed in and consent was given at the first start, so this start
+        // runs the app's start-up work (InitService's job is run here, as the job scheduler would).
+        backend.signIn()
+        MMKV.defaultMMKV().putBoolean("isShowPriacyPop", true)
+        RuntimeEnvironment.getApplication().onCreate()
+        Robolectric.buildService(InitService::class.java).create().get().onHandleWork(Intent())
+        println("IM: ${EMClient.getInstance().currentUser}; specialties: ${DaoManager.loadAllSpecial().size}; regions: ${DaoManager.loadAllRegions().size}")
         val activity: Activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         println("== ${activity.javaClass.simpleName}")
         printTexts(activity.window.decorView)

@@ -1,6 +1,7 @@
 package com.renbeno.wireless.patient
 
 import backend.BackendServer
+import com.renbeno.wireless.patient.utils.Token
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -30,5 +31,14 @@ class TestBackend : ExternalResource() {
         System.clearProperty("renbeno.upload.url")
         RxJavaPlugins.reset()
         RxAndroidPlugins.reset()
+    }
+
+    /** Stores the seed user in Token, as a sign-in would. */
+    fun signIn() {
+        val user = server.data.user
+        Token.userId = user["id"].asInt
+        Token.userAvatar = user["avatar"].asString
+        Token.imId = user["imId"].asString
+        Token.imPassword = user["imPassword"].asString
     }
 }

@@ -24,4 +24,17 @@ object Token {
         set(value) {
             MMKV.defaultMMKV().encode("locationArea", value)
         }
+
+    /** The user's IM account, which IM.init signs in. */
+    var imId: String
+        get() = MMKV.defaultMMKV().decodeString("imId", "") ?: ""
+        set(value) {
+            MMKV.defaultMMKV().encode("imId", value)
+        }
+
+    var imPassword: String
+        get() = MMKV.defaultMMKV().decodeString("imPassword", "") ?: ""
+        set(value) {
+            MMKV.defaultMMKV().encode("imPassword", value)
+        }
 }

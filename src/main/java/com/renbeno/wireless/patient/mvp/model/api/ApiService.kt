@@ -3,6 +3,8 @@ package com.renbeno.wireless.patient.mvp.model.api
 import com.renbeno.wireless.patient.mvp.model.entity.AllocateDoctorTeamEntity
 import com.renbeno.wireless.patient.mvp.model.entity.BaseResponse
 import com.renbeno.wireless.patient.mvp.model.entity.OrderDetailEntity
+import com.renbeno.wireless.patient.mvp.model.entity.ProvincesEntity
+import com.renbeno.wireless.patient.mvp.model.entity.SpecialDataEntity
 import com.renbeno.wireless.patient.mvp.model.entity.UserHasAvailableOutPatientOrders
 import com.renbeno.wireless.patient.mvp.model.entity.UserMemberships
 import com.renbeno.wireless.patient.mvp.model.entity.UserProhibitedEntity
@@ -64,4 +66,12 @@ interface ApiService {
     fun updateFinishWorking(@Field("usageRecordId") usageRecordId: Int, @Field("forceUseBenefit") forceUseBenefit: Boolean): Observable<BaseResponse<String>>
 
     // ---- each area appends its calls below, under a "// ---- <area> ----" line ----
+
+    // ---- app start (InitService) ----
+
+    @GET("dictionary/specialties")
+    fun loadAllSpecial(): Observable<BaseResponse<List<SpecialDataEntity>>>
+
+    @GET("dictionary/regions")
+    fun loadAllRegions(): Observable<BaseResponse<List<ProvincesEntity>>>
 }

@@ -1,8 +1,13 @@
 package com.renbeno.wireless.patient.mvp.ui.main
 
 import com.renbeno.wireless.patient.R
+import android.view.View
 import android.widget.CheckedTextView
+import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,5 +27,15 @@ class MainActivityTest {
         assertEquals(listOf(false, false, false, true, false), items.map { it.isChecked })
         items[1].performClick()
         assertEquals(listOf(false, true, false, false, false), items.map { it.isChecked })
+    }
+
+    @Test
+    fun asksForConsentOnceAndStoresIt() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertFalse(MMKV.defaultMMKV().getBoolean("isShowPriacyPop", false))
+        activity.findViewById<View>(R.id.tv_confirm_ok).performClick()
+        assertTrue(MMKV.defaultMMKV().getBoolean("isShowPriacyPop", false))
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertNull(next.findViewById<View>(R.id.tv_confirm_ok))
     }
 }
