@@ -12,12 +12,10 @@ import com.renbeno.wireless.patient.mvp.model.entity.VoteReplayListEntity
 import com.renbeno.wireless.patient.relayout
 import com.renbeno.wireless.patient.row
 import com.renbeno.wireless.patient.utils.Token
-import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class MomentAdaptersTest {
@@ -48,7 +46,6 @@ class MomentAdaptersTest {
 
     @Test
     fun replyTapsReachTheListener() {
-        MMKV.initialize(RuntimeEnvironment.getApplication())
         Token.userId = 7
         val heard = mutableListOf<String>()
         val adapter = CommentExternalAdapter()

@@ -12,9 +12,6 @@ import com.renbeno.wireless.patient.TestBackend
 import com.renbeno.wireless.patient.mvp.model.groups.Group
 import com.renbeno.wireless.patient.relayout
 import com.renbeno.wireless.patient.row
-import com.renbeno.wireless.patient.utils.Token
-import com.tencent.mmkv.MMKV
-import me.jessyan.art.base.BaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -24,10 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class GroupsTest {
     @get:Rule
     val backend = TestBackend()
@@ -57,8 +52,7 @@ class GroupsTest {
 
     @Test
     fun myGroupsShowThreeCardsAndTheRestOnTap() {
-        MMKV.initialize(RuntimeEnvironment.getApplication())
-        Token.userId = 1001
+        backend.signIn()
         val groups = (1..6).map { Group(it, "群$it", null, true, 3, if (it == 1) 1001 else 2001, null, null, null, 150, true, false) }
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val holder = BaseViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_my_groups, null))

@@ -11,17 +11,14 @@ import com.renbeno.wireless.patient.mvp.model.groups.GroupList
 import com.renbeno.wireless.patient.mvp.ui.groups.GroupActivity
 import com.renbeno.wireless.patient.relayout
 import com.renbeno.wireless.patient.row
-import me.jessyan.art.base.BaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class CenterBriefGroupsAdapterTest {
     @get:Rule
     val backend = TestBackend()
