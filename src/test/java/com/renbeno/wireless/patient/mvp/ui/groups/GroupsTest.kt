@@ -34,7 +34,7 @@ class GroupsTest {
         assertEquals("公开社群·心血管·2位成员", activity.findViewById<TextView>(R.id.textPrivacyAndCategory).text)
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView).apply { relayout() }
         val names = (0 until 3).map { list.row<TextView>(it, R.id.tvName).text }
-        assertEquals(listOf("糖友互助营", "血压管理打卡", "心衰病友之家"), names)
+        assertEquals(listOf("血糖互助营", "血压管理打卡", "心衰病友之家"), names)
         assertEquals(listOf("申请加入", "取消申请", "申请加入"), (0 until 3).map { list.row<TextView>(it, R.id.textJoinOrApply).text })
 
         for (row in 0..2) {
