@@ -1,13 +1,18 @@
 package com.renbeno.wireless.patient.mvp.model.api
 
+import com.renbeno.wireless.patient.mvp.model.TeamMemberListEntity
 import com.renbeno.wireless.patient.mvp.model.entity.AllocateDoctorTeamEntity
 import com.renbeno.wireless.patient.mvp.model.entity.BaseResponse
+import com.renbeno.wireless.patient.mvp.model.entity.EMChatOneToOneEntity
+import com.renbeno.wireless.patient.mvp.model.entity.MemberDetailDataEntity
 import com.renbeno.wireless.patient.mvp.model.entity.OrderDetailEntity
 import com.renbeno.wireless.patient.mvp.model.entity.UserHasAvailableOutPatientOrders
 import com.renbeno.wireless.patient.mvp.model.entity.UserMemberships
 import com.renbeno.wireless.patient.mvp.model.entity.UserProhibitedEntity
+import com.renbeno.wireless.patient.mvp.model.entity.qiniu.QiniuTokenEntity
 import io.reactivex.Observable
 import retrofit2.http.Field
+import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -64,4 +69,27 @@ interface ApiService {
     fun updateFinishWorking(@Field("usageRecordId") usageRecordId: Int, @Field("forceUseBenefit") forceUseBenefit: Boolean): Observable<BaseResponse<String>>
 
     // ---- each area appends its calls below, under a "// ---- <area> ----" line ----
+
+    // ---- team (TeamListActivity, EditTeamActivity, the user profile) ----
+
+    @GET("team/mine")
+    fun loadTeamMembers(): Observable<BaseResponse<TeamMemberListEntity>>
+
+    @FormUrlEncoded
+    @POST("team/member/remove")
+    fun removeTeamMember(@Field("memberUid") memberUid: Int): Observable<BaseResponse<String>>
+
+    @FormUrlEncoded
+    @POST("team/chat")
+    fun startGroupChat(@Field("userId") userId: Int): Observable<BaseResponse<EMChatOneToOneEntity>>
+
+    @FormUrlEncoded
+    @POST("team/update")
+    fun updateDoctorTeamInfo(@FieldMap params: HashMap<String, Any>): Observable<BaseResponse<String>>
+
+    @GET("qiniu/token")
+    fun loadQiniuTokens(@Query("fileNames") fileNames: String): Observable<BaseResponse<QiniuTokenEntity>>
+
+    @GET("user/profile")
+    fun loadUserProfile(@Query("userId") userId: Int): Observable<BaseResponse<MemberDetailDataEntity>>
 }

@@ -74,6 +74,7 @@ class EditTeamActivity : BaseMVPActivity<EditTeamPresenter>(), EditTeamContract.
 
           override fun onError(e: Throwable?) {
             showMessage("上传出错~")
+            hideLoading()
           }
 
         }).launch()
@@ -113,7 +114,7 @@ class EditTeamActivity : BaseMVPActivity<EditTeamPresenter>(), EditTeamContract.
       return
     }
     if (teamIntro.length > 200) {
-      showCenterToast("团队名称必须小于200个字符")
+      showCenterToast("团队简介必须小于200个字符")
       return
     }
 
@@ -124,6 +125,7 @@ class EditTeamActivity : BaseMVPActivity<EditTeamPresenter>(), EditTeamContract.
 
   override fun getTokenFailed(message: String) {
     showMessage(message)
+    hideLoading()
   }
 
   private var mLoadingFragment: LoadingFragment? = null
@@ -217,6 +219,11 @@ class EditTeamActivity : BaseMVPActivity<EditTeamPresenter>(), EditTeamContract.
       mLoadingFragment = LoadingFragment.getInstance()
       mLoadingFragment?.show(supportFragmentManager)
     }
+  }
+
+  override fun hideLoading() {
+    mLoadingFragment?.dismiss()
+    mLoadingFragment = null
   }
 
   companion object {

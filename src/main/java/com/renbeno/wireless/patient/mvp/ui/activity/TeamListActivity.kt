@@ -218,13 +218,12 @@ class TeamListActivity :
         mTeamListAdapter = TeamListAdapter()
         findViewById<RecyclerView>(R.id.recycler_view_team).adapter = mTeamListAdapter
 
-        mTeamListAdapter.setOnItemChildClickListener { _: BaseQuickAdapter<*, *>, _: View, i: Int ->
-            val item = mTeamListAdapter.data[i]
-            startUserProfileActivity(item.id)
-        }
-
         mTeamListAdapter.setOnItemChildClickListener { _: BaseQuickAdapter<*, *>, view: View, position: Int ->
             when (view.id) {
+                R.id.iv_member_avatar -> {
+                    val item = mTeamListAdapter.data[position]
+                    startUserProfileActivity(item.id)
+                }
                 R.id.tv_remove_member -> {
                     val infoDialog = InfoDialog.Builder(this)
                         .setMessage(resources.getString(R.string.dialog_delete_team_member))
