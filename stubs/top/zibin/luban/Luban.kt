@@ -40,11 +40,11 @@ class Luban private constructor(private val context: Context) {
 
     private fun compress(path: String): File {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeFile(path, bounds)
+        File(path).inputStream().use { BitmapFactory.decodeStream(it, null, bounds) }
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) throw IOException("not an image: $path")
         var sample = 1
         while (maxOf(bounds.outWidth, bounds.outHeight) / sample > 1280) sample *= 2
-        val bitmap = BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample })
+        val bitmap = File(path).inputStream().use { BitmapFactory.decodeStream(it, null, BitmapFactory.Options().apply { inSampleSize = sample }) }
             ?: throw IOException("cannot decode $path")
         val dir = File(context.cacheDir, "luban_disk_cache").apply { mkdirs() }
         val out = File(dir, "${System.currentTimeMillis()}.jpg")

@@ -31,6 +31,6 @@ object QiniuUpload {
             .build()
         UploadManager(config).put(file, key, token, { storedKey, info, _ ->
             if (info.isOK) callback.fileUploadSuccess(storedKey) else callback.fileUploadFail(info.error ?: "上传失败")
-        }, UploadOptions(null, null, false, { _, percent -> callback.fileUploadProgress(percent) }, null))
+        }, UploadOptions(HashMap(), null, false, { _, percent -> callback.fileUploadProgress(percent) }, null))
     }
 }
