@@ -6,6 +6,8 @@ import com.renbeno.wireless.patient.mvp.model.entity.BaseResponse
 import com.renbeno.wireless.patient.mvp.model.entity.EMChatOneToOneEntity
 import com.renbeno.wireless.patient.mvp.model.entity.MemberDetailDataEntity
 import com.renbeno.wireless.patient.mvp.model.entity.OrderDetailEntity
+import com.renbeno.wireless.patient.mvp.model.entity.ProvincesEntity
+import com.renbeno.wireless.patient.mvp.model.entity.SpecialDataEntity
 import com.renbeno.wireless.patient.mvp.model.entity.UserHasAvailableOutPatientOrders
 import com.renbeno.wireless.patient.mvp.model.entity.UserMemberships
 import com.renbeno.wireless.patient.mvp.model.entity.UserProhibitedEntity
@@ -92,4 +94,11 @@ interface ApiService {
 
     @GET("user/profile")
     fun loadUserProfile(@Query("userId") userId: Int): Observable<BaseResponse<MemberDetailDataEntity>>
+    // ---- app start (InitService) ----
+
+    @GET("dictionary/specialties")
+    fun loadAllSpecial(): Observable<BaseResponse<List<SpecialDataEntity>>>
+
+    @GET("dictionary/regions")
+    fun loadAllRegions(): Observable<BaseResponse<List<ProvincesEntity>>>
 }
