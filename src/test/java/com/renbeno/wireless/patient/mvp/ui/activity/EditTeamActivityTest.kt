@@ -11,9 +11,6 @@ import com.renbeno.wireless.patient.R
 import com.renbeno.wireless.patient.TestBackend
 import com.renbeno.wireless.patient.mvp.model.entity.MyTeamEntity
 import com.renbeno.wireless.patient.mvp.model.event.EventRefreshMyTeam
-import com.renbeno.wireless.patient.utils.Token
-import com.tencent.mmkv.MMKV
-import me.jessyan.art.base.BaseApplication
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -27,9 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
@@ -37,7 +32,6 @@ import java.io.File
 import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditTeamActivityTest {
 
@@ -53,8 +47,7 @@ class EditTeamActivityTest {
 
     @Before
     fun signIn() {
-        MMKV.initialize(RuntimeEnvironment.getApplication())
-        Token.userId = 1001
+        backend.signIn()
         EventBus.getDefault().register(this)
     }
 

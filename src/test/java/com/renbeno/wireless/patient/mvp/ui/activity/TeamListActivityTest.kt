@@ -13,9 +13,6 @@ import com.renbeno.wireless.patient.mvp.model.entity.EMChatOneToOneEntity
 import com.renbeno.wireless.patient.mvp.model.entity.MyTeamEntity
 import com.renbeno.wireless.patient.mvp.ui.chat.single.ChatActivity
 import com.renbeno.wireless.patient.mvp.ui.user.UserProfileActivity
-import com.renbeno.wireless.patient.utils.Token
-import com.tencent.mmkv.MMKV
-import me.jessyan.art.base.BaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -23,13 +20,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class TeamListActivityTest {
 
     @get:Rule
@@ -39,9 +33,7 @@ class TeamListActivityTest {
 
     @Before
     fun signIn() {
-        MMKV.initialize(RuntimeEnvironment.getApplication())
-        Token.userId = 1001
-        Token.userAvatar = "avatar/1001.png"
+        backend.signIn()
         host = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
