@@ -1,7 +1,10 @@
 package com.renbeno.wireless.patient.mvp.model.api
 
+import com.renbeno.wireless.patient.mvp.model.TeamMemberListEntity
 import com.renbeno.wireless.patient.mvp.model.entity.AllocateDoctorTeamEntity
 import com.renbeno.wireless.patient.mvp.model.entity.BaseResponse
+import com.renbeno.wireless.patient.mvp.model.entity.EMChatOneToOneEntity
+import com.renbeno.wireless.patient.mvp.model.entity.MemberDetailDataEntity
 import com.renbeno.wireless.patient.mvp.model.entity.OrderDetailEntity
 import com.renbeno.wireless.patient.mvp.model.entity.ProvincesEntity
 import com.renbeno.wireless.patient.mvp.model.entity.SpecialDataEntity
@@ -10,8 +13,10 @@ import com.renbeno.wireless.patient.mvp.model.entity.UserMemberships
 import com.renbeno.wireless.patient.mvp.model.entity.UserProhibitedEntity
 import com.renbeno.wireless.patient.mvp.model.entity.SearchListBean
 import com.renbeno.wireless.patient.mvp.model.groups.Group
+import com.renbeno.wireless.patient.mvp.model.entity.qiniu.QiniuTokenEntity
 import io.reactivex.Observable
 import retrofit2.http.Field
+import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -94,6 +99,28 @@ interface ApiService {
     @FormUrlEncoded
     @POST("special/follow")
     fun toggleFollowSpecial(@Field("specialId") specialId: Int): Observable<BaseResponse<Int>>
+    // ---- team (TeamListActivity, EditTeamActivity, the user profile) ----
+
+    @GET("team/mine")
+    fun loadTeamMembers(): Observable<BaseResponse<TeamMemberListEntity>>
+
+    @FormUrlEncoded
+    @POST("team/member/remove")
+    fun removeTeamMember(@Field("memberUid") memberUid: Int): Observable<BaseResponse<String>>
+
+    @FormUrlEncoded
+    @POST("team/chat")
+    fun startGroupChat(@Field("userId") userId: Int): Observable<BaseResponse<EMChatOneToOneEntity>>
+
+    @FormUrlEncoded
+    @POST("team/update")
+    fun updateDoctorTeamInfo(@FieldMap params: HashMap<String, Any>): Observable<BaseResponse<String>>
+
+    @GET("qiniu/token")
+    fun loadQiniuTokens(@Query("fileNames") fileNames: String): Observable<BaseResponse<QiniuTokenEntity>>
+
+    @GET("user/profile")
+    fun loadUserProfile(@Query("userId") userId: Int): Observable<BaseResponse<MemberDetailDataEntity>>
     // ---- app start (InitService) ----
 
     @GET("dictionary/specialties")
