@@ -2,15 +2,19 @@ package com.renbeno.wireless.patient.mvp.model.api
 
 import com.renbeno.wireless.patient.mvp.model.entity.AllocateDoctorTeamEntity
 import com.renbeno.wireless.patient.mvp.model.entity.BaseResponse
+import com.renbeno.wireless.patient.mvp.model.entity.DiseaseEntity
 import com.renbeno.wireless.patient.mvp.model.entity.OrderDetailEntity
+import com.renbeno.wireless.patient.mvp.model.entity.RecommendPatientsEntity
 import com.renbeno.wireless.patient.mvp.model.entity.UserHasAvailableOutPatientOrders
 import com.renbeno.wireless.patient.mvp.model.entity.UserMemberships
 import com.renbeno.wireless.patient.mvp.model.entity.UserProhibitedEntity
 import io.reactivex.Observable
+import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
@@ -64,4 +68,27 @@ interface ApiService {
     fun updateFinishWorking(@Field("usageRecordId") usageRecordId: Int, @Field("forceUseBenefit") forceUseBenefit: Boolean): Observable<BaseResponse<String>>
 
     // ---- each area appends its calls below, under a "// ---- <area> ----" line ----
+
+    // ---- disease (IndexSearchPresenter, PatientsExchangePresenter, PersonBannerPresenter, WebPresenter) ----
+
+    @GET("disease/search")
+    fun searchDisease(@Query("keyword") keyword: String): Observable<BaseResponse<List<DiseaseEntity>>>
+
+    @GET("patients/recommend")
+    fun loadPatientsExchange(@Query("pageNum") pageNum: Int): Observable<BaseResponse<RecommendPatientsEntity>>
+
+    @FormUrlEncoded
+    @POST("patients/follow")
+    fun followPatient(@Field("followUid") userId: Int): Observable<BaseResponse<String>>
+
+    @FormUrlEncoded
+    @POST("patients/unfollow")
+    fun unFollowPatient(@Field("followUid") userId: Int): Observable<BaseResponse<String>>
+
+    @POST("user/{userId}/update")
+    fun updateUserInfo(@Path("userId") userId: Int, @Body params: HashMap<String, Any>): Observable<BaseResponse<String>>
+
+    @FormUrlEncoded
+    @POST("push/count")
+    fun pushCount(@Field("taskId") taskId: String): Observable<BaseResponse<String>>
 }

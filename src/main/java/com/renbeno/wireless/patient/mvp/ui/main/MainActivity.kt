@@ -4,6 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.renbeno.wireless.patient.databinding.ActivityMainNewBinding
+import com.renbeno.wireless.patient.mvp.ui.activity.EditPatientProfileActivity
+import com.renbeno.wireless.patient.mvp.ui.activity.IndexDiseaseSearchActivity
+import com.renbeno.wireless.patient.mvp.ui.activity.PatientsExchangeActivity
 
 /**
  * 功能描述: 首页, 底部五个导航项, 同一时间只选中一个
@@ -25,5 +28,10 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         navigationItems.forEach { it.isChecked = it == v }
+        when (v) {
+            binding.navigationIndex -> IndexDiseaseSearchActivity.actionIndexSearch(this)
+            binding.navigationMoments -> PatientsExchangeActivity.actionPatientExchange(this)
+            binding.navigationProfile -> EditPatientProfileActivity.actionEditProfile(this)
+        }
     }
 }
