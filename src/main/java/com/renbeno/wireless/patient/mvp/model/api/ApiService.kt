@@ -79,16 +79,16 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("patients/follow")
-    fun followPatient(@Field("followUid") userId: Int): Observable<BaseResponse<String>>
+    fun followPatient(@Field("followUid") userId: Int): Observable<BaseResponse<Any?>>
 
     @FormUrlEncoded
     @POST("patients/unfollow")
-    fun unFollowPatient(@Field("followUid") userId: Int): Observable<BaseResponse<String>>
+    fun unFollowPatient(@Field("followUid") userId: Int): Observable<BaseResponse<Any?>>
 
     @POST("user/{userId}/update")
-    fun updateUserInfo(@Path("userId") userId: Int, @Body params: HashMap<String, Any>): Observable<BaseResponse<String>>
+    fun updateUserInfo(@Path("userId") userId: Int, @Body params: HashMap<String, Any>): Observable<BaseResponse<Any?>>
 
     @FormUrlEncoded
     @POST("push/count")
-    fun pushCount(@Field("taskId") taskId: String): Observable<BaseResponse<String>>
+    fun pushCount(@Field("taskId") taskId: String): Observable<BaseResponse<Any?>>
 }
