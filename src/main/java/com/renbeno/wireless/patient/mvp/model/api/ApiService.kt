@@ -5,6 +5,8 @@ import com.renbeno.wireless.patient.mvp.model.entity.BaseResponse
 import com.renbeno.wireless.patient.mvp.model.entity.DiseaseEntity
 import com.renbeno.wireless.patient.mvp.model.entity.OrderDetailEntity
 import com.renbeno.wireless.patient.mvp.model.entity.RecommendPatientsEntity
+import com.renbeno.wireless.patient.mvp.model.entity.ProvincesEntity
+import com.renbeno.wireless.patient.mvp.model.entity.SpecialDataEntity
 import com.renbeno.wireless.patient.mvp.model.entity.UserHasAvailableOutPatientOrders
 import com.renbeno.wireless.patient.mvp.model.entity.UserMemberships
 import com.renbeno.wireless.patient.mvp.model.entity.UserProhibitedEntity
@@ -91,4 +93,11 @@ interface ApiService {
     @FormUrlEncoded
     @POST("push/count")
     fun pushCount(@Field("taskId") taskId: String): Observable<BaseResponse<Any?>>
+    // ---- app start (InitService) ----
+
+    @GET("dictionary/specialties")
+    fun loadAllSpecial(): Observable<BaseResponse<List<SpecialDataEntity>>>
+
+    @GET("dictionary/regions")
+    fun loadAllRegions(): Observable<BaseResponse<List<ProvincesEntity>>>
 }
