@@ -1,10 +1,13 @@
 package com.renbeno.wireless.patient
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.github.lzyzsd.jsbridge.BridgeWebView
+import com.renbeno.wireless.patient.mvp.ui.service.InitService
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -25,6 +28,12 @@ object DiseaseTestKit {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 1920)
     }
+
+    /** Taps row [position] of the list. */
+    fun RecyclerView.tap(position: Int) = laidOut().findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+
+    /** Loads the dictionary and the regions into the local store, as InitService does at start. */
+    fun storeDictionary() = Robolectric.buildService(InitService::class.java).create().get().onHandleWork(Intent())
 
     /** The texts of the TextViews with [id] under this view, in view order. */
     fun View.texts(id: Int): List<String> = when {

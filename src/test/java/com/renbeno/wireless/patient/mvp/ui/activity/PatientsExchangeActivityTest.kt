@@ -13,7 +13,7 @@ import com.renbeno.wireless.patient.R
 import com.renbeno.wireless.patient.TestBackend
 import com.renbeno.wireless.patient.adapter.PatientExchangeAdapter
 import com.renbeno.wireless.patient.mvp.ui.main.MainActivity
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,7 +71,7 @@ class PatientsExchangeActivityTest {
         assertEquals(listOf(12, 12), listOf(adapter.data.size, adapter.itemCount))
         search.setText("哮喘")
         assertEquals(10, adapter.data.size)
-        search.setText("冠心")
-        assertEquals(listOf("老陈"), list.laidOut().texts(R.id.tv_patient_name))
+        search.setText("兰兰")
+        assertEquals(listOf("兰兰"), list.laidOut().texts(R.id.tv_patient_name))
     }
 }

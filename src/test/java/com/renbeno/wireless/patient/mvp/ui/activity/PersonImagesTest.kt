@@ -8,9 +8,7 @@ import com.renbeno.wireless.patient.DiseaseTestKit.launched
 import com.renbeno.wireless.patient.DiseaseTestKit.texts
 import com.renbeno.wireless.patient.R
 import com.renbeno.wireless.patient.TestBackend
-import com.renbeno.wireless.patient.utils.Token
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +33,7 @@ class PersonImagesTest {
 
     @Test
     fun coverMovesFirstAndDeletesEmptyTheListEachSavedAsBgPic() {
-        Token.userId = 1001
+        backend.signIn()
         PersonThumbActivity.actionPersonThumb(host, listOf("a", "b", "c"))
         val activity = host.launched(PersonThumbActivity::class.java)
         val pager = activity.findViewById<ViewPager>(R.id.view_pager_img)

@@ -12,8 +12,7 @@ import com.renbeno.wireless.patient.mvp.model.event.EventRefreshPersonal
 import com.renbeno.wireless.patient.mvp.ui.banner_detail.BannerDeatilActivity
 import com.renbeno.wireless.patient.mvp.ui.main.MainActivity
 import com.renbeno.wireless.patient.mvp.ui.web.CustomWebActivity
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
