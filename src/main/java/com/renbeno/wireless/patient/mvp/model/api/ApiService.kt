@@ -3,9 +3,11 @@ package com.renbeno.wireless.patient.mvp.model.api
 import com.renbeno.wireless.patient.mvp.model.TeamMemberListEntity
 import com.renbeno.wireless.patient.mvp.model.entity.AllocateDoctorTeamEntity
 import com.renbeno.wireless.patient.mvp.model.entity.BaseResponse
+import com.renbeno.wireless.patient.mvp.model.entity.DiseaseEntity
 import com.renbeno.wireless.patient.mvp.model.entity.EMChatOneToOneEntity
 import com.renbeno.wireless.patient.mvp.model.entity.MemberDetailDataEntity
 import com.renbeno.wireless.patient.mvp.model.entity.OrderDetailEntity
+import com.renbeno.wireless.patient.mvp.model.entity.RecommendPatientsEntity
 import com.renbeno.wireless.patient.mvp.model.entity.ProvincesEntity
 import com.renbeno.wireless.patient.mvp.model.entity.SpecialDataEntity
 import com.renbeno.wireless.patient.mvp.model.entity.UserHasAvailableOutPatientOrders
@@ -15,6 +17,7 @@ import com.renbeno.wireless.patient.mvp.model.entity.SearchListBean
 import com.renbeno.wireless.patient.mvp.model.groups.Group
 import com.renbeno.wireless.patient.mvp.model.entity.qiniu.QiniuTokenEntity
 import io.reactivex.Observable
+import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -99,6 +102,28 @@ interface ApiService {
     @FormUrlEncoded
     @POST("special/follow")
     fun toggleFollowSpecial(@Field("specialId") specialId: Int): Observable<BaseResponse<Int>>
+    // ---- disease (IndexSearchPresenter, PatientsExchangePresenter, PersonBannerPresenter, WebPresenter) ----
+
+    @GET("disease/search")
+    fun searchDisease(@Query("keyword") keyword: String): Observable<BaseResponse<List<DiseaseEntity>>>
+
+    @GET("patients/recommend")
+    fun loadPatientsExchange(@Query("pageNum") pageNum: Int): Observable<BaseResponse<RecommendPatientsEntity>>
+
+    @FormUrlEncoded
+    @POST("patients/follow")
+    fun followPatient(@Field("followUid") userId: Int): Observable<BaseResponse<Any?>>
+
+    @FormUrlEncoded
+    @POST("patients/unfollow")
+    fun unFollowPatient(@Field("followUid") userId: Int): Observable<BaseResponse<Any?>>
+
+    @POST("user/{userId}/update")
+    fun updateUserInfo(@Path("userId") userId: Int, @Body params: HashMap<String, Any>): Observable<BaseResponse<Any?>>
+
+    @FormUrlEncoded
+    @POST("push/count")
+    fun pushCount(@Field("taskId") taskId: String): Observable<BaseResponse<Any?>>
     // ---- team (TeamListActivity, EditTeamActivity, the user profile) ----
 
     @GET("team/mine")

@@ -5,6 +5,9 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.lxj.xpopup.XPopup
 import com.renbeno.wireless.patient.databinding.ActivityMainNewBinding
+import com.renbeno.wireless.patient.mvp.ui.activity.EditPatientProfileActivity
+import com.renbeno.wireless.patient.mvp.ui.activity.IndexDiseaseSearchActivity
+import com.renbeno.wireless.patient.mvp.ui.activity.PatientsExchangeActivity
 import com.renbeno.wireless.patient.mvp.ui.popupwindow.ConfirmPopup
 import com.tencent.mmkv.MMKV
 
@@ -39,5 +42,10 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         navigationItems.forEach { it.isChecked = it == v }
+        when (v) {
+            binding.navigationIndex -> IndexDiseaseSearchActivity.actionIndexSearch(this)
+            binding.navigationMoments -> PatientsExchangeActivity.actionPatientExchange(this)
+            binding.navigationProfile -> EditPatientProfileActivity.actionEditProfile(this)
+        }
     }
 }
