@@ -55,7 +55,7 @@ class OutPatientCompleteAdapter :
         if (!TextUtils.isEmpty(item.disease)) {
             helper.setGone(R.id.tv_doctor_entity, true)
             val streamBuilder: CharSequence? =
-                if (!item.disease.isNullOrEmpty()) item.disease else "&" + item.treatment
+                if (item.treatment.isNullOrEmpty()) item.disease else item.disease + "&" + item.treatment
             helper.setText(R.id.tv_doctor_entity, streamBuilder)
         } else {
             helper.setGone(R.id.tv_doctor_entity, false)

@@ -56,7 +56,7 @@ class OutPatientConfirmAdapter :
         if (!TextUtils.isEmpty(item.disease)) {
 
             val streamBuilder: CharSequence? =
-                if (!item.disease.isNullOrEmpty()) item.disease else "&" + item.treatment
+                if (item.treatment.isNullOrEmpty()) item.disease else item.disease + "&" + item.treatment
             helper.setText(R.id.tv_doctor_entity, streamBuilder)
         } else {
 

@@ -57,7 +57,7 @@ class OutPatientWaitAdapter :
 
             helper.setGone(R.id.tv_doctor_entity, true)
             val streamBuilder: CharSequence? =
-                if (!item.disease.isNullOrEmpty()) item.disease else "&" + item.treatment
+                if (item.treatment.isNullOrEmpty()) item.disease else item.disease + "&" + item.treatment
             helper.setText(R.id.tv_doctor_entity, streamBuilder)
         } else {
 
@@ -104,7 +104,6 @@ class OutPatientWaitAdapter :
             helper.setGone(R.id.tv_confirm, false)
             helper.setGone(R.id.tv_timeout_des, true)
             helper.setText(R.id.tv_consult_d_time, "已错过咨询时间")
-            helper.setGone(R.id.tv_timeout_des, false)
             // The overdue span is given in at most three time units.
             helper.setText(R.id.tv_timeout_des, "已逾期" + TimeUtils.getFitTimeSpan(currentTime, item.toDateTime, 3))
         } else {

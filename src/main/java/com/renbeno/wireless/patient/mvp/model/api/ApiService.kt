@@ -1,8 +1,11 @@
 package com.renbeno.wireless.patient.mvp.model.api
 
+import com.renbeno.wireless.patient.mvp.model.doctor.Hospital
 import com.renbeno.wireless.patient.mvp.model.entity.AllocateDoctorTeamEntity
 import com.renbeno.wireless.patient.mvp.model.entity.BaseResponse
+import com.renbeno.wireless.patient.mvp.model.entity.EMChatOneToOneEntity
 import com.renbeno.wireless.patient.mvp.model.entity.OrderDetailEntity
+import com.renbeno.wireless.patient.mvp.model.entity.OutPatientDataEntity
 import com.renbeno.wireless.patient.mvp.model.entity.UserHasAvailableOutPatientOrders
 import com.renbeno.wireless.patient.mvp.model.entity.UserMemberships
 import com.renbeno.wireless.patient.mvp.model.entity.UserProhibitedEntity
@@ -64,4 +67,28 @@ interface ApiService {
     fun updateFinishWorking(@Field("usageRecordId") usageRecordId: Int, @Field("forceUseBenefit") forceUseBenefit: Boolean): Observable<BaseResponse<String>>
 
     // ---- each area appends its calls below, under a "// ---- <area> ----" line ----
+
+    // ---- outpatient ----
+
+    @GET("outpatient/orders")
+    fun loadOutPatientOrders(@Query("buyerUid") buyerUid: Int, @Query("type") type: Int): Observable<BaseResponse<OutPatientDataEntity>>
+
+    @FormUrlEncoded
+    @POST("outpatient/accept")
+    fun acceptOutPatientOrder(@Field("orderNumber") orderNumber: String): Observable<BaseResponse<String>>
+
+    @FormUrlEncoded
+    @POST("outpatient/reject")
+    fun rejectOutPatientOrder(@Field("orderNumber") orderNumber: String): Observable<BaseResponse<String>>
+
+    @FormUrlEncoded
+    @POST("outpatient/refund")
+    fun refundOrderByDoctor(@Field("orderNumber") orderNumber: Long): Observable<BaseResponse<String>>
+
+    @FormUrlEncoded
+    @POST("chat/single")
+    fun createOneChat(@Field("toUserId") toUserId: Int): Observable<BaseResponse<EMChatOneToOneEntity>>
+
+    @GET("hospital/search")
+    fun searchHospital(@Query("keyword") keyword: String): Observable<BaseResponse<List<Hospital>>>
 }

@@ -18,6 +18,7 @@ import com.renbeno.ui.base.BaseMVPActivity
 import com.renbeno.wireless.patient.R
 import com.renbeno.wireless.patient.mvp.contract.OutPatientOrderDetailContract
 import com.renbeno.wireless.patient.mvp.model.entity.EMChatOneToOneEntity
+import com.renbeno.wireless.patient.mvp.model.entity.ItemDataEntity
 import com.renbeno.wireless.patient.mvp.model.entity.OutPatientDataEntity
 import com.renbeno.wireless.patient.mvp.model.event.EventRefreshOutpatient
 import com.renbeno.wireless.patient.mvp.presenter.OutPatientOrderDetailPresenter
@@ -183,6 +184,13 @@ class OutPatientOrderDetailActivity : BaseMVPActivity<OutPatientOrderDetailPrese
         tvAgree.setOnClickListener(this)
         val tvTitle = findViewById<AppCompatTextView>(R.id.tv_toolbar_title)
         tvTitle.text = "订单详情"
+        val tvMore = findViewById<TextView>(R.id.tv_toolbar_edit)
+        tvMore.text = "更多"
+        tvMore.setOnClickListener(CommonPopupClickListener(this, listOf(
+            ItemDataEntity(R.drawable.ic_order_chat, "发起聊天", CreateOneChatAction(this)),
+            ItemDataEntity(R.drawable.ic_order_end, "结束使用", EndOutPatientUsedAction(this)),
+            ItemDataEntity(R.drawable.ic_order_refund, "申请退款", RefundOrderByDoctorAction(this))
+        )))
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -214,7 +222,6 @@ class OutPatientOrderDetailActivity : BaseMVPActivity<OutPatientOrderDetailPrese
                 findViewById<TextView>(R.id.tv_cancel_consultation).visibility = View.GONE
             }
         }
-        findViewById<TextView>(R.id.tv_cancel_consultation).visibility = View.GONE
         //显示数据
         val ivAvatar = findViewById<ImageView>(R.id.iv_doctor_avatar)
         ImageLoaderUtil.loadCircleImg(
