@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.renbeno.wireless.patient.databinding.ActivityMainNewBinding
+import com.renbeno.wireless.patient.mvp.ui.outpatient.MemberOutpatientFragment
 
 /**
  * 功能描述: 首页, 底部五个导航项, 同一时间只选中一个
@@ -25,5 +26,6 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         navigationItems.forEach { it.isChecked = it == v }
+        if (v == binding.navigationMember) supportFragmentManager.beginTransaction().replace(binding.pager.id, MemberOutpatientFragment()).commit()
     }
 }
