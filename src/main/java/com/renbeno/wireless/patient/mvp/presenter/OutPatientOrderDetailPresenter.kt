@@ -28,20 +28,20 @@ class OutPatientOrderDetailPresenter(
         request(mService.rejectOutPatientOrder(orderNumber), { mRootView.rejectSuccess() }, mRootView::rejectFailed)
 
     fun createOneChat(sellerUid: Int) =
-        request(mService.createOneChat(sellerUid), { mRootView.createChatSuccess(it, sellerUid) }, mRootView::createChatFailed)
+        request(mService.createOneChat(sellerUid), { mRootView.createChatSuccess(it.data, sellerUid) }, mRootView::createChatFailed)
 
     fun endOutPatientUsed(orderNumber: Long) =
         request(mService.endOutPatientUsed(orderNumber), { mRootView.endOutPatientUsedSuccess() }, mRootView::endOutPatientUsedFailed)
 
     fun refundOrderByDoctor(orderNumber: Long) =
-        request(mService.refundOrderByDoctor(orderNumber), mRootView::refundSuccess, mRootView::refundFailed)
+        request(mService.refundOrderByDoctor(orderNumber), { mRootView.refundSuccess(it.data) }, mRootView::refundFailed)
 
-    private fun <T> request(observable: Observable<BaseResponse<T>>, success: (T) -> Unit, failed: (String) -> Unit) {
+    private fun <T> request(observable: Observable<BaseResponse<T>>, success: (BaseResponse<T>) -> Unit, failed: (String) -> Unit) {
         observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorHandleSubscriber<BaseResponse<T>>(appComponent.rxErrorHandler()) {
                 override fun onNext(t: BaseResponse<T>) {
-                    if (t.isSuccessful) success(t.data) else failed(t.message ?: "")
+                    if (t.isSuccessful) success(t) else failed(t.message ?: "")
                 }
             })
     }
