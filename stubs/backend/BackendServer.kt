@@ -31,6 +31,9 @@ class BackendServer private constructor(val data: Data) {
         router.post("/upload/", ::upload)
         router.chatRoutes(data)
         router.outpatientRoutes(data)
+        router.diseaseRoutes(data)
+        router.teamRoutes(data)
+        router.initRoutes(data)
         // ---- each area registers its routes here: router.<area>Routes(data) ----
     }
 
