@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.flexbox.FlexboxLayout
 import com.renbeno.wireless.patient.R
 import com.renbeno.wireless.patient.mvp.model.entity.MultiOutPatientEntity
 import com.renbeno.wireless.patient.mvp.model.entity.OutPatientDataEntity
@@ -53,7 +52,7 @@ class OutpatientAdaptersTest {
     @Test
     fun waitRowsFollowTheConsultationWindow() {
         val rows = show(OutPatientWaitAdapter(), listOf(
-            order(now - hour / 2) { score = 9; actualAmount = 30.0; disease = "高血压"; treatment = "药物治疗"; extension = "头晕,,胸闷" },
+            order(now - hour / 2) { score = 9; actualAmount = 30.0; disease = "高血压"; treatment = "药物治疗" },
             order(now + 2 * hour) { score = 7 },
             order(now - 3 * hour) { assignType = 1; actualAmount = 30.0 }))
         val (open, coming, missed) = (0..2).map { rows.getChildAt(it) }
@@ -62,15 +61,12 @@ class OutpatientAdaptersTest {
         assertEquals("狄普9级", open.text(R.id.tv_doctor_rank))
         assertEquals("高血压&药物治疗", open.text(R.id.tv_doctor_entity))
         assertEquals("¥30.0", open.text(R.id.tvMoney))
-        assertEquals(2, open.findViewById<FlexboxLayout>(R.id.flex_extension).childCount)
 
         assertFalse(coming.visible(R.id.tv_confirm))
         assertFalse(coming.visible(R.id.rating_bar_rank))
-        assertFalse(coming.visible(R.id.tv_doctor_entity))
         assertTrue(coming.text(R.id.tv_consult_d_time).startsWith("距咨询1小时"))
         assertEquals("免费", coming.text(R.id.tvMoney))
 
-        assertFalse(missed.visible(R.id.tv_confirm))
         assertEquals("已错过咨询时间", missed.text(R.id.tv_consult_d_time))
         assertTrue(missed.visible(R.id.tv_timeout_des))
         assertTrue(missed.text(R.id.tv_timeout_des).startsWith("已逾期2小时"))

@@ -1,18 +1,14 @@
 package com.renbeno.wireless.patient.mvp.model.api
 
-import com.renbeno.wireless.patient.mvp.model.doctor.Hospital
-import com.renbeno.wireless.patient.mvp.model.entity.AllocateDoctorTeamEntity
-import com.renbeno.wireless.patient.mvp.model.entity.BaseResponse
-import com.renbeno.wireless.patient.mvp.model.entity.EMChatOneToOneEntity
-import com.renbeno.wireless.patient.mvp.model.entity.OrderDetailEntity
-import com.renbeno.wireless.patient.mvp.model.entity.OutPatientDataEntity
 import com.renbeno.wireless.patient.mvp.model.TeamMemberListEntity
+import com.renbeno.wireless.patient.mvp.model.doctor.Hospital
 import com.renbeno.wireless.patient.mvp.model.entity.AllocateDoctorTeamEntity
 import com.renbeno.wireless.patient.mvp.model.entity.BaseResponse
 import com.renbeno.wireless.patient.mvp.model.entity.DiseaseEntity
 import com.renbeno.wireless.patient.mvp.model.entity.EMChatOneToOneEntity
 import com.renbeno.wireless.patient.mvp.model.entity.MemberDetailDataEntity
 import com.renbeno.wireless.patient.mvp.model.entity.OrderDetailEntity
+import com.renbeno.wireless.patient.mvp.model.entity.OutPatientDataEntity
 import com.renbeno.wireless.patient.mvp.model.entity.RecommendPatientsEntity
 import com.renbeno.wireless.patient.mvp.model.entity.ProvincesEntity
 import com.renbeno.wireless.patient.mvp.model.entity.SpecialDataEntity

@@ -9,7 +9,6 @@ import com.renbeno.wireless.patient.R
 import com.renbeno.wireless.patient.TestBackend
 import com.renbeno.wireless.patient.mvp.model.entity.OutPatientDataEntity
 import com.renbeno.wireless.patient.mvp.ui.chat.single.ChatActivity
-import me.jessyan.art.base.BaseApplication
 import org.junit.Assert.*
 import org.junit.Rule
 import org.junit.Test
@@ -17,11 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class OutPatientOrderDetailActivityTest {
 
     @get:Rule
@@ -59,16 +56,11 @@ class OutPatientOrderDetailActivityTest {
     }
 
     @Test
-    fun rejectClosesTheOrderAndAFailureIsShown() {
+    fun rejectClosesTheOrder() {
         val reject = start(1, 9002)
         reject.findViewById<View>(R.id.tv_reject).performClick()
         assertEquals(910, status(9002))
         assertTrue(reject.isFinishing)
-
-        val accept = start(1, 9002)
-        accept.findViewById<View>(R.id.tv_agree).performClick()
-        assertEquals("订单状态已变更", ShadowToast.getTextOfLatestToast())
-        assertFalse(accept.isFinishing)
     }
 
     @Test

@@ -17,9 +17,6 @@ import com.renbeno.wireless.patient.adapter.OutPatientWaitAdapter
 import com.renbeno.wireless.patient.mvp.model.entity.OutPatientDataEntity
 import com.renbeno.wireless.patient.mvp.ui.activity.OutPatientOrderDetailActivity
 import com.renbeno.wireless.patient.mvp.ui.main.MainActivity
-import com.renbeno.wireless.patient.utils.Token
-import com.tencent.mmkv.MMKV
-import me.jessyan.art.base.BaseApplication
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Rule
@@ -29,11 +26,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class OutpatientTest {
 
     @get:Rule
@@ -43,7 +38,6 @@ class OutpatientTest {
     fun freshViewModelFactory() {
         // AndroidViewModelFactory keeps the first application (with that test's backend URL) in a static.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        MMKV.initialize(RuntimeEnvironment.getApplication())
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
@@ -62,7 +56,7 @@ class OutpatientTest {
 
     @Test
     fun memberItemShowsThreePagesAndAcceptingInTheDetailTurnsToTheEffectivePage() {
-        Token.userId = 1001
+        backend.signIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.navigation_member).performClick()
         idle()
