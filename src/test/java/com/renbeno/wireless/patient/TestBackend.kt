@@ -1,5 +1,6 @@
 package com.renbeno.wireless.patient
 
+import androidx.lifecycle.ViewModelProvider
 import backend.BackendServer
 import com.renbeno.wireless.patient.utils.Token
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -23,6 +24,9 @@ class TestBackend : ExternalResource() {
         RxJavaPlugins.setComputationSchedulerHandler { Schedulers.trampoline() }
         RxJavaPlugins.setNewThreadSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        // AndroidViewModelFactory keeps the first test's application (and its backend URL) in a static.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     public override fun after() {

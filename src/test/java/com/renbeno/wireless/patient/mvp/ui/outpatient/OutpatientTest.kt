@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -18,7 +17,6 @@ import com.renbeno.wireless.patient.mvp.model.entity.OutPatientDataEntity
 import com.renbeno.wireless.patient.mvp.ui.activity.OutPatientOrderDetailActivity
 import com.renbeno.wireless.patient.mvp.ui.main.MainActivity
 import org.junit.Assert.*
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,12 +31,6 @@ class OutpatientTest {
 
     @get:Rule
     val backend = TestBackend()
-
-    @Before
-    fun freshViewModelFactory() {
-        // AndroidViewModelFactory keeps the first application (with that test's backend URL) in a static.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
