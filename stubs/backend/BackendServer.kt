@@ -30,6 +30,7 @@ class BackendServer private constructor(val data: Data) {
     private fun routes() {
         router.post("/upload/", ::upload)
         router.chatRoutes(data)
+        router.goodsRoutes(data)
         // ---- each area registers its routes here: router.<area>Routes(data) ----
     }
 

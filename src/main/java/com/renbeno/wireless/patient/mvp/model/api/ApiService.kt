@@ -6,6 +6,14 @@ import com.renbeno.wireless.patient.mvp.model.entity.OrderDetailEntity
 import com.renbeno.wireless.patient.mvp.model.entity.UserHasAvailableOutPatientOrders
 import com.renbeno.wireless.patient.mvp.model.entity.UserMemberships
 import com.renbeno.wireless.patient.mvp.model.entity.UserProhibitedEntity
+import com.renbeno.wireless.patient.mvp.model.entity.EMChatOneToOneEntity
+import com.renbeno.wireless.patient.mvp.model.specials.SpecialDetails
+import com.renbeno.wireless.patient.mvp.model.user.SimpleUserInfo
+import com.renbeno.wireless.patient.mvp.ui.buy_member.MemberOffer
+import com.renbeno.wireless.patient.mvp.ui.buy_member.MemberOrder
+import com.renbeno.wireless.patient.mvp.ui.goods.GoodsDetailBean
+import com.renbeno.wireless.patient.mvp.ui.goods.viewmodel.GoodsIndexBean
+import com.renbeno.wireless.patient.mvp.ui.shopping_car.ShoppingCarBean
 import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -64,4 +72,64 @@ interface ApiService {
     fun updateFinishWorking(@Field("usageRecordId") usageRecordId: Int, @Field("forceUseBenefit") forceUseBenefit: Boolean): Observable<BaseResponse<String>>
 
     // ---- each area appends its calls below, under a "// ---- <area> ----" line ----
+
+    // ---- goods ----
+
+    @GET("goods/detail")
+    fun goodsDetail(@Query("id") id: String): Observable<BaseResponse<GoodsDetailBean>>
+
+    @GET("goods/recommend")
+    fun recommendGoods(@Query("pageNum") pageNum: Int): Observable<BaseResponse<List<GoodsIndexBean>>>
+
+    @GET("specials/detail")
+    fun specialDetail(@Query("id") id: Long): Observable<BaseResponse<SpecialDetails>>
+
+    @FormUrlEncoded
+    @POST("specials/member/follow")
+    fun followSpecialMember(@Field("userId") userId: Int): Observable<BaseResponse<Int>>
+
+    @FormUrlEncoded
+    @POST("specials/member/remove")
+    fun removeSpecialMember(@Field("groupId") groupId: Int, @Field("userId") userId: Int): Observable<BaseResponse<Boolean>>
+
+    @FormUrlEncoded
+    @POST("specials/group/rename")
+    fun renameSpecialGroup(@Field("groupId") groupId: Int, @Field("name") name: String): Observable<BaseResponse<Boolean>>
+
+    @FormUrlEncoded
+    @POST("goods/chat")
+    fun goodsOneToOneChat(@Field("userId") userId: Int): Observable<BaseResponse<EMChatOneToOneEntity>>
+
+    @FormUrlEncoded
+    @POST("cart/add")
+    fun cartAdd(@Field("goodsId") goodsId: Int, @Field("specId") specId: Int, @Field("number") number: Int): Observable<BaseResponse<Int>>
+
+    @GET("cart/index")
+    fun cartIndex(): Observable<BaseResponse<ShoppingCarBean>>
+
+    @FormUrlEncoded
+    @POST("cart/number")
+    fun cartNumber(@Field("id") id: Int, @Field("number") number: Int): Observable<BaseResponse<Int>>
+
+    @FormUrlEncoded
+    @POST("cart/spec")
+    fun cartSpec(@Field("id") id: Int, @Field("specId") specId: Int): Observable<BaseResponse<Boolean>>
+
+    @FormUrlEncoded
+    @POST("cart/delete")
+    fun cartDelete(@Field("id") id: Int): Observable<BaseResponse<Boolean>>
+
+    @GET("user/friends")
+    fun userFriends(): Observable<BaseResponse<List<SimpleUserInfo>>>
+
+    @GET("member/offer")
+    fun memberOffer(): Observable<BaseResponse<MemberOffer>>
+
+    @FormUrlEncoded
+    @POST("member/order")
+    fun memberOrder(@Field("offerId") offerId: Int): Observable<BaseResponse<MemberOrder>>
+
+    @FormUrlEncoded
+    @POST("member/paid")
+    fun memberPaid(@Field("orderNumber") orderNumber: Long): Observable<BaseResponse<Boolean>>
 }

@@ -91,10 +91,9 @@ class GoodsDetailAct : BaseActivity() {
     }
     private var adapterBanner: GoodsImageOrVideoAdapter? = null
     /**
-     * Assigned only when a specialDetail result succeeds. The customer-service click reads it, and
-     * a read before that assignment throws.
+     * Assigned only when a specialDetail result succeeds; null for a goods without a specialty.
      */
-    private lateinit var mSpecialDetail: SpecialDetails
+    private var mSpecialDetail: SpecialDetails? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -120,6 +119,7 @@ class GoodsDetailAct : BaseActivity() {
                         specialty.id
                     )
                 }
+                R.id.chatPanel -> viewModel.oneToOneChat(mSpecialDetail?.userInfo?.id ?: 0)
             }
         }
         val staggeredGridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
@@ -171,9 +171,7 @@ class GoodsDetailAct : BaseActivity() {
                 // mSpecialDetail stays unassigned otherwise.
                 it.data.specialty?.id?.let { id -> viewModel.specialDetail(id.toLong()) }
                 setData(it.data.goods, it.data.specialty)
-                // addData appends rather than replaces, so each reload adds this guess_list after
-                // the rows already shown.
-                mOtherGoodAdapter.addData(it.data.guess_list)
+                mOtherGoodAdapter.setNewData(it.data.guess_list)
                 is_vip = it.data.is_vip
                 if (it.data.is_vip == 1) {
                     textMemberBuy.text = "立即购买"
@@ -248,7 +246,7 @@ class GoodsDetailAct : BaseActivity() {
 
         customerServiceText.setOnClickListener {
             // Falls back to user id 0 when the specialty has no userInfo or no id.
-            viewModel.oneToOneChat(mSpecialDetail.userInfo?.id ?: 0)
+            viewModel.oneToOneChat(mSpecialDetail?.userInfo?.id ?: 0)
         }
         textShoppCar.setOnClickListener {
             ShoppingCarAct.start(this)
@@ -336,6 +334,11 @@ class GoodsDetailAct : BaseActivity() {
         mGoodsDetailAdapter.list(bean, specialtyBean)
     }
 
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 17 && resultCode == RESULT_OK) viewModel.goodsDetail(goodsId.toString())
+    }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_goods_detail

@@ -6,7 +6,7 @@ import com.renbeno.core.extensions.load
 import com.renbeno.wireless.patient.R
 import com.renbeno.wireless.patient.widget.AmountView
 
-class ShoppingCarAdapterCartBinder(private val adapter: ShoppingCarAdapter) : (BaseViewHolder, CartIndexBean) -> Unit {
+class ShoppingCarAdapterCartBinder(val adapter: ShoppingCarAdapter) : (BaseViewHolder, CartIndexBean) -> Unit {
     override fun invoke(holder: BaseViewHolder, itemData: CartIndexBean) {
         holder.getView<ImageView>(R.id.ivGoods).load(
             url = itemData.goods.image.toString(),
@@ -23,9 +23,9 @@ class ShoppingCarAdapterCartBinder(private val adapter: ShoppingCarAdapter) : (B
         // Stock limit is fixed at 999 for every cart row and is set before buy_number is applied.
         amountView.setGoodsStorage(999)
         amountView.setAmount(itemData.buy_number)
-        holder.addOnLongClickListener(R.id.iv_goods)
+        holder.addOnLongClickListener(R.id.ivGoods)
         // Stores the cart entry id on the same view that was registered for long clicks.
-        holder.getView<ImageView>(R.id.iv_goods).setTag(itemData.id)
+        holder.getView<ImageView>(R.id.ivGoods).setTag(itemData.id)
         holder.getView<ImageView>(R.id.iv_select_goods).isSelected = itemData.isSelect
         // A new listener on each bind ties amount changes to this holder; it is attached after
         // setAmount above.

@@ -17,7 +17,7 @@ import com.renbeno.wireless.patient.R
 import com.renbeno.wireless.patient.app.CurrentUser
 import com.renbeno.wireless.patient.mvp.model.specials.SpecialMember
 
-internal class SearchSpecialMemberBinder(private val adapter: SpecialMemberAdapter) : (BaseViewHolder, SpecialMember) -> Unit {
+internal class SearchSpecialMemberBinder(val adapter: SpecialMemberAdapter) : (BaseViewHolder, SpecialMember) -> Unit {
 
     override fun invoke(holder: BaseViewHolder, item: SpecialMember) {
         holder.getView<ImageView>(R.id.imageAvatar).load(item.avatar.toString(), circleCrop = true)
@@ -25,7 +25,7 @@ internal class SearchSpecialMemberBinder(private val adapter: SpecialMemberAdapt
         // set.
         holder.setText(R.id.name, orEmpty(item.name, item.nickname).matcherText(adapter.searchTextPattern))
         holder.setText(R.id.hospital, item.hospital)
-        holder.setGone(R.id.hospital, false)
+        holder.setGone(R.id.hospital, !item.hospital.isNullOrEmpty())
         if (item.title.isNullOrEmpty()) {
             holder.setGone(R.id.titles, false)
         } else {

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.renbeno.wireless.patient.R
 import com.renbeno.wireless.patient.mvp.model.specials.SpecialGroup
 
-internal class SpecialGroupBinder(private val adapter: SpecialMemberAdapter) : (BaseViewHolder, SpecialGroup) -> Unit {
+internal class SpecialGroupBinder(val adapter: SpecialMemberAdapter) : (BaseViewHolder, SpecialGroup) -> Unit {
 
     override fun invoke(holder: BaseViewHolder, item: SpecialGroup) {
         holder.setText(com.renbeno.R.id.text, item.name)

@@ -11,13 +11,13 @@ import com.renbeno.core.widget.recyclerview.baseAdapter
 import com.renbeno.wireless.patient.R
 import com.renbeno.wireless.patient.mvp.model.specials.SpecialMember
 
-internal class SpecialMemberBinder(private val adapter: SpecialMemberAdapter) : (BaseViewHolder, SpecialMember) -> Unit {
+internal class SpecialMemberBinder(val adapter: SpecialMemberAdapter) : (BaseViewHolder, SpecialMember) -> Unit {
 
     override fun invoke(holder: BaseViewHolder, item: SpecialMember) {
         holder.getView<ImageView>(R.id.imageAvatar).load(item.avatar.toString(), circleCrop = true)
         holder.setText(R.id.name, orEmpty(item.name, item.nickname))
         holder.setText(R.id.hospital, item.hospital)
-        holder.setGone(R.id.hospital, false)
+        holder.setGone(R.id.hospital, !item.hospital.isNullOrEmpty())
         // Rows are recycled, so both branches must set the titles list's visibility or a previous
         // row's chips would show.
         if (item.title.isNullOrEmpty()) {
