@@ -58,6 +58,19 @@ fun Router.goodsRoutes(data: Data) {
         )
     }
 
+    // All reviews of a goods, a page at a time, with the shop's reply and photos where given.
+    get("/goods/comments") { call ->
+        val goodsId = call.int("goodsId")
+        call.page(data.find("goods", goodsId).getAsJsonArray("comments").map {
+            val c = it.asJsonObject
+            val userId = c["userId"].asInt
+            val extra = data.findOrNull("commentExtras", c["id"].asInt)
+            comment(c) + mapOf("reply_content" to extra?.get("reply_content"), "images" to extra?.get("images"),
+                "is_vip" to if (isVip(userId)) 1 else 0,
+                "order_goods_list_count" to data.rows("goodsOrders").count { o -> o["userId"].asInt == userId && o["goodsId"].asInt == goodsId })
+        })
+    }
+
     get("/goods/recommend") { call -> call.page(data.rows("goods").map(::goodsRow)) }
 
     post("/cart/add") { call ->

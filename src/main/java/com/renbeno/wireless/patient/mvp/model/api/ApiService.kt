@@ -11,6 +11,7 @@ import com.renbeno.wireless.patient.mvp.model.specials.SpecialDetails
 import com.renbeno.wireless.patient.mvp.model.user.SimpleUserInfo
 import com.renbeno.wireless.patient.mvp.ui.buy_member.MemberOffer
 import com.renbeno.wireless.patient.mvp.ui.buy_member.MemberOrder
+import com.renbeno.wireless.patient.mvp.ui.goods.GoodsCommentBean
 import com.renbeno.wireless.patient.mvp.ui.goods.GoodsDetailBean
 import com.renbeno.wireless.patient.mvp.ui.goods.viewmodel.GoodsIndexBean
 import com.renbeno.wireless.patient.mvp.ui.shopping_car.ShoppingCarBean
@@ -77,6 +78,9 @@ interface ApiService {
 
     @GET("goods/detail")
     fun goodsDetail(@Query("id") id: String): Observable<BaseResponse<GoodsDetailBean>>
+
+    @GET("goods/comments")
+    fun goodsComments(@Query("goodsId") goodsId: Int, @Query("pageNum") pageNum: Int): Observable<BaseResponse<List<GoodsCommentBean>>>
 
     @GET("goods/recommend")
     fun recommendGoods(@Query("pageNum") pageNum: Int): Observable<BaseResponse<List<GoodsIndexBean>>>

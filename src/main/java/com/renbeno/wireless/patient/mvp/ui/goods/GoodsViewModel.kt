@@ -45,6 +45,7 @@ class GoodsViewModel(application: Application) : AndroidViewModel(application) {
     val memberOffer: LiveData<Result<MemberOffer>> = MutableLiveData()
     val memberOrder: LiveData<Result<MemberOrder>> = MutableLiveData()
     val memberPaid: LiveData<Result<Boolean>> = MutableLiveData()
+    val comments: LiveData<Result<List<GoodsCommentBean>>> = MutableLiveData()
 
     fun goodsDetail(id: String) = api.goodsDetail(id).into(goodsDetail)
     fun specialDetail(id: Long) = api.specialDetail(id).into(specialDetail)
@@ -62,6 +63,7 @@ class GoodsViewModel(application: Application) : AndroidViewModel(application) {
     fun memberOffer() = api.memberOffer().into(memberOffer)
     fun memberOrder(offerId: Int) = api.memberOrder(offerId).into(memberOrder)
     fun memberPaid(orderNumber: Long) = api.memberPaid(orderNumber).into(memberPaid)
+    fun comments(goodsId: Int) = api.goodsComments(goodsId, 1).into(comments)
 
     /** Sends the goods as an IM message to a user's or a group's conversation. */
     fun shareGoods(to: String, group: Boolean, goods: Goods?, share: ShareBean?) {

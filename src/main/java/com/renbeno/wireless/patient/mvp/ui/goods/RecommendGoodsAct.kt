@@ -28,7 +28,7 @@ class RecommendGoodsAct : BaseActivity() {
             adapter = mRecommendAdapter
         }
         mRecommendAdapter.setOnItemChildClickListener { _, view, position ->
-            val item = mRecommendAdapter.getItem(position)
+            val item = mRecommendAdapter.data[position]
             when (view.id) {
                 R.id.textBuy, R.id.iv_bg -> GoodsDetailAct.start(this, item.id.toString())
                 R.id.tv_jump_store -> SpecialActivity.start(this, item.specialty_id)

@@ -63,11 +63,11 @@ class SharedFriendsPopup(
         }
         conversationAdapter.setOnItemClickListener { _, _, position ->
             dismiss()
-            groupAction(conversationAdapter.getItem(position))
+            groupAction(conversationAdapter.data[position])
         }
         friendsAdapter.setOnItemClickListener { _, _, position ->
             dismiss()
-            friendsAction(friendsAdapter.getItem(position))
+            friendsAction(friendsAdapter.data[position])
         }
         ArtUtils.obtainAppComponentFromContext(context).repositoryManager().obtainRetrofitService(ApiService::class.java)
             .userFriends().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
