@@ -1,8 +1,15 @@
 package com.renbeno.wireless.patient.mvp.model.api
 
+import com.renbeno.wireless.patient.mvp.model.TeamMemberListEntity
 import com.renbeno.wireless.patient.mvp.model.entity.AllocateDoctorTeamEntity
 import com.renbeno.wireless.patient.mvp.model.entity.BaseResponse
+import com.renbeno.wireless.patient.mvp.model.entity.DiseaseEntity
+import com.renbeno.wireless.patient.mvp.model.entity.EMChatOneToOneEntity
+import com.renbeno.wireless.patient.mvp.model.entity.MemberDetailDataEntity
 import com.renbeno.wireless.patient.mvp.model.entity.OrderDetailEntity
+import com.renbeno.wireless.patient.mvp.model.entity.RecommendPatientsEntity
+import com.renbeno.wireless.patient.mvp.model.entity.ProvincesEntity
+import com.renbeno.wireless.patient.mvp.model.entity.SpecialDataEntity
 import com.renbeno.wireless.patient.mvp.model.entity.UserHasAvailableOutPatientOrders
 import com.renbeno.wireless.patient.mvp.model.entity.UserMemberships
 import com.renbeno.wireless.patient.mvp.model.entity.UserProhibitedEntity
@@ -15,11 +22,15 @@ import com.renbeno.wireless.patient.mvp.ui.goods.GoodsCommentBean
 import com.renbeno.wireless.patient.mvp.ui.goods.GoodsDetailBean
 import com.renbeno.wireless.patient.mvp.ui.goods.viewmodel.GoodsIndexBean
 import com.renbeno.wireless.patient.mvp.ui.shopping_car.ShoppingCarBean
+import com.renbeno.wireless.patient.mvp.model.entity.qiniu.QiniuTokenEntity
 import io.reactivex.Observable
+import retrofit2.http.Body
 import retrofit2.http.Field
+import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
@@ -136,4 +147,55 @@ interface ApiService {
     @FormUrlEncoded
     @POST("member/paid")
     fun memberPaid(@Field("orderNumber") orderNumber: Long): Observable<BaseResponse<Boolean>>
+    // ---- disease (IndexSearchPresenter, PatientsExchangePresenter, PersonBannerPresenter, WebPresenter) ----
+
+    @GET("disease/search")
+    fun searchDisease(@Query("keyword") keyword: String): Observable<BaseResponse<List<DiseaseEntity>>>
+
+    @GET("patients/recommend")
+    fun loadPatientsExchange(@Query("pageNum") pageNum: Int): Observable<BaseResponse<RecommendPatientsEntity>>
+
+    @FormUrlEncoded
+    @POST("patients/follow")
+    fun followPatient(@Field("followUid") userId: Int): Observable<BaseResponse<Any?>>
+
+    @FormUrlEncoded
+    @POST("patients/unfollow")
+    fun unFollowPatient(@Field("followUid") userId: Int): Observable<BaseResponse<Any?>>
+
+    @POST("user/{userId}/update")
+    fun updateUserInfo(@Path("userId") userId: Int, @Body params: HashMap<String, Any>): Observable<BaseResponse<Any?>>
+
+    @FormUrlEncoded
+    @POST("push/count")
+    fun pushCount(@Field("taskId") taskId: String): Observable<BaseResponse<Any?>>
+    // ---- team (TeamListActivity, EditTeamActivity, the user profile) ----
+
+    @GET("team/mine")
+    fun loadTeamMembers(): Observable<BaseResponse<TeamMemberListEntity>>
+
+    @FormUrlEncoded
+    @POST("team/member/remove")
+    fun removeTeamMember(@Field("memberUid") memberUid: Int): Observable<BaseResponse<String>>
+
+    @FormUrlEncoded
+    @POST("team/chat")
+    fun startGroupChat(@Field("userId") userId: Int): Observable<BaseResponse<EMChatOneToOneEntity>>
+
+    @FormUrlEncoded
+    @POST("team/update")
+    fun updateDoctorTeamInfo(@FieldMap params: HashMap<String, Any>): Observable<BaseResponse<String>>
+
+    @GET("qiniu/token")
+    fun loadQiniuTokens(@Query("fileNames") fileNames: String): Observable<BaseResponse<QiniuTokenEntity>>
+
+    @GET("user/profile")
+    fun loadUserProfile(@Query("userId") userId: Int): Observable<BaseResponse<MemberDetailDataEntity>>
+    // ---- app start (InitService) ----
+
+    @GET("dictionary/specialties")
+    fun loadAllSpecial(): Observable<BaseResponse<List<SpecialDataEntity>>>
+
+    @GET("dictionary/regions")
+    fun loadAllRegions(): Observable<BaseResponse<List<ProvincesEntity>>>
 }
