@@ -13,7 +13,6 @@ import com.renbeno.wireless.patient.mvp.model.entity.SpecialDataEntity
 import com.renbeno.wireless.patient.mvp.model.entity.UserHasAvailableOutPatientOrders
 import com.renbeno.wireless.patient.mvp.model.entity.UserMemberships
 import com.renbeno.wireless.patient.mvp.model.entity.UserProhibitedEntity
-import com.renbeno.wireless.patient.mvp.model.entity.EMChatOneToOneEntity
 import com.renbeno.wireless.patient.mvp.model.specials.SpecialDetails
 import com.renbeno.wireless.patient.mvp.model.user.SimpleUserInfo
 import com.renbeno.wireless.patient.mvp.ui.buy_member.MemberOffer

@@ -25,7 +25,7 @@ class BuyMemberActTest {
     val backend = TestBackend()
 
     @Before
-    fun setUp() = setUpGoodsTest()
+    fun setUp() = backend.setUpGoodsTest()
 
     @After
     fun tearDown() = Billing.setPaidForTest(false)

@@ -37,7 +37,7 @@ class GoodsDetailActTest {
     val backend = TestBackend()
 
     @Before
-    fun setUp() = setUpGoodsTest()
+    fun setUp() = backend.setUpGoodsTest()
 
     private fun open(id: String = "1"): GoodsDetailAct {
         val intent = Intent(RuntimeEnvironment.getApplication(), GoodsDetailAct::class.java).putExtra("id", id)

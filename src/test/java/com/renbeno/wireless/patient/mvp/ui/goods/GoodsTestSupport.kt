@@ -8,8 +8,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.hjq.toast.ToastUtils
-import com.renbeno.wireless.patient.utils.Token
-import com.tencent.mmkv.MMKV
+import com.renbeno.wireless.patient.TestBackend
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -17,11 +16,10 @@ import org.robolectric.Shadows.shadowOf
  * AndroidViewModelFactory keeps the first test's Application (and so its backend URL) in a static;
  * each test clears it so that its view models use its own application. The seed user signs in.
  */
-fun setUpGoodsTest() {
+fun TestBackend.setUpGoodsTest() {
     ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     ToastUtils.init(RuntimeEnvironment.getApplication())
-    MMKV.initialize(RuntimeEnvironment.getApplication())
-    Token.userId = 1001
+    signIn()
 }
 
 /** The texts shown in [view] and its visible children. */

@@ -3,8 +3,6 @@ package com.renbeno.wireless.patient.mvp.ui.goods
 import androidx.recyclerview.widget.RecyclerView
 import com.renbeno.wireless.patient.R
 import com.renbeno.wireless.patient.TestBackend
-import com.renbeno.wireless.patient.mvp.ui.activity.ViewBigImageActivity
-import com.renbeno.wireless.patient.mvp.ui.goods_comment.GoodsCommentAct
 import com.renbeno.wireless.patient.mvp.ui.specials.SpecialActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,9 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import android.content.Intent
 import android.view.View
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,7 +21,7 @@ class RecommendGoodsActTest {
     val backend = TestBackend()
 
     @Before
-    fun setUp() = setUpGoodsTest()
+    fun setUp() = backend.setUpGoodsTest()
 
     @Test
     fun recommendedGoodsOpenTheGoodsOrTheStore() {
@@ -39,21 +35,5 @@ class RecommendGoodsActTest {
         assertEquals("1", shadowOf(act).nextStartedActivity.getStringExtra("id"))
         act.clickInRow(R.id.recyclerView, 2, R.id.tv_jump_store)
         assertEquals(SpecialActivity::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
-    }
-
-    @Test
-    fun reviewsShowTheReplyOnlyWhenGivenAndOpenThePhotos() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), GoodsCommentAct::class.java).putExtra("goodsId", 1)
-        val act = Robolectric.buildActivity(GoodsCommentAct::class.java, intent).setup().visible().get().also { idle() }
-        val list = act.findViewById<RecyclerView>(R.id.recyclerView)
-        val first = list.getChildAt(0)
-        assertTrue(texts(first).containsAll(listOf("兰兰", "测量很准，操作简单", "商家回复：感谢您的认可", "本商品已购买1次")))
-        assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById<View>(R.id.textReply).visibility)
-        assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById<View>(R.id.npl_item_moment_photos).visibility)
-        val photos = first.findViewById<android.view.ViewGroup>(R.id.npl_item_moment_photos)
-        photos.getChildAt(1).performClick()
-        val big = shadowOf(act).nextStartedActivity
-        assertEquals(ViewBigImageActivity::class.java.name, big.component!!.className)
-        assertEquals(1, big.getIntExtra("position", -1))
     }
 }

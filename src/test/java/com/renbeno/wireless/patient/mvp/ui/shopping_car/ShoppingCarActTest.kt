@@ -27,7 +27,7 @@ class ShoppingCarActTest {
 
     @Before
     fun setUp() {
-        setUpGoodsTest()
+        backend.setUpGoodsTest()
         backend.server.data.table("cart").add(JsonObject().apply {
             addProperty("id", 2); addProperty("userId", 1001); addProperty("goodsId", 1); addProperty("specId", 11); addProperty("number", 2)
         })

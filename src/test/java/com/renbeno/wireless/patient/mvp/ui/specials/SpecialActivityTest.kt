@@ -30,7 +30,7 @@ class SpecialActivityTest {
     val backend = TestBackend()
 
     @Before
-    fun setUp() = setUpGoodsTest()
+    fun setUp() = backend.setUpGoodsTest()
 
     private fun open(): SpecialActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), SpecialActivity::class.java).putExtra("id", 1)
