@@ -205,4 +205,74 @@ fun Router.goodsRoutes(data: Data) {
         if (!isVip(me())) data.table("vips").add(JsonObject().apply { addProperty("userId", me()) })
         true
     }
+
+    // The lines of an order: one goods in a spec (goodsId, specId, number), or cart rows (cartIds).
+    fun lines(call: Call): List<Triple<JsonObject, JsonObject, Int>> = call.opt("cartIds")?.takeIf { it.isNotEmpty() }
+        ?.split(',')?.map { id ->
+            val row = data.find("cart", id.trim().toInt())
+            val goods = data.find("goods", row["goodsId"].asInt)
+            Triple(goods, spec(goods, row["specId"].asInt), row["number"].asInt)
+        } ?: data.find("goods", call.int("goodsId")).let { listOf(Triple(it, spec(it, call.int("specId")), call.int("number"))) }
+
+    fun price(spec: JsonObject) = spec[if (isVip(me())) "vip_price" else "price"].asDouble
+
+    fun address(row: JsonObject) = listOf("id", "name", "mobile", "address", "address_detail").associateWith { row[it] }
+
+    get("/addresses") { _ -> data.rows("addresses").filter { it["userId"].asInt == me() }.map(::address) }
+
+    // The order to confirm: the first address, the lines by seller, the amount (member prices for members).
+    post("/order/confirm") { call ->
+        val lines = lines(call)
+        mapOf("address" to data.rows("addresses").firstOrNull { it["userId"].asInt == me() }?.let(::address),
+            "list" to lines.groupBy { seller(it.first["id"].asInt) ?: 0 }.map { (sellerId, own) ->
+                mapOf("user" to user(sellerId), "buy_number" to own.sumOf { it.third }, "total_freight" to 0.0,
+                    "list" to own.map { (goods, spec, _) ->
+                        mapOf("image" to goods["image"], "title" to goods["title"], "name" to spec["name"], "price" to spec["price"], "vip_price" to spec["vip_price"])
+                    })
+            },
+            "money" to lines.sumOf { price(it.second) * it.third })
+    }
+
+    // Makes the order, unpaid; ordered cart rows leave the cart.
+    post("/order/submit") { call ->
+        val lines = lines(call)
+        val address = data.find("addresses", call.int("addressId"))
+        if (address["userId"].asInt != me()) throw ApiError(40004, "收货地址不存在")
+        lines.forEach { if (it.third > it.second["stock"].asInt) throw ApiError(40010, "库存不足") }
+        val orderNumber = 90000 + data.nextId("goodsOrders")
+        lines.forEach { (goods, spec, number) ->
+            data.table("goodsOrders").add(JsonObject().apply {
+                addProperty("id", data.nextId("goodsOrders")); addProperty("orderNumber", orderNumber); addProperty("userId", me())
+                add("goodsId", goods["id"]); add("specId", spec["id"]); addProperty("number", number)
+                add("addressId", address["id"]); addProperty("payType", call.int("payType")); addProperty("paid", false)
+            })
+        }
+        call.opt("cartIds")?.split(',')?.filter { it.isNotEmpty() }?.forEach { data.table("cart").remove(data.find("cart", it.trim().toInt())) }
+        mapOf("orderNumber" to orderNumber, "amount" to lines.sumOf { price(it.second) * it.third })
+    }
+
+    // Called once the payment service reports the order paid.
+    post("/order/paid") { call ->
+        val rows = data.rows("goodsOrders").filter { it["orderNumber"]?.asLong == call.long("orderNumber") && it["userId"].asInt == me() }
+        if (rows.isEmpty()) throw ApiError(40004, "订单不存在")
+        rows.forEach { it.addProperty("paid", true) }
+        true
+    }
+
+    // Goods of a kind (1 合作, 2 精选) the user may manage, checked when they already do.
+    get("/goodsManager/list") { call ->
+        data.rows("managerGoods").filter { it["type"].asInt == call.int("type") }.map {
+            val goods = data.find("goods", it["goodsId"].asInt)
+            mapOf("id" to goods["id"], "image" to goods["image"], "title" to goods["title"], "price" to goods["price"],
+                "commission" to it["commission"], "user" to (seller(goods["id"].asInt)?.let(::user)),
+                "checked" to data.rows("managedGoods").any { m -> m["userId"].asInt == me() && m["goodsId"] == goods["id"] })
+        }
+    }
+
+    post("/goodsManager/add") { call ->
+        val goods = data.find("managerGoods", call.int("goodsId"), "goodsId")
+        if (data.rows("managedGoods").none { it["userId"].asInt == me() && it["goodsId"] == goods["goodsId"] })
+            data.table("managedGoods").add(JsonObject().apply { addProperty("userId", me()); add("goodsId", goods["goodsId"]) })
+        true
+    }
 }

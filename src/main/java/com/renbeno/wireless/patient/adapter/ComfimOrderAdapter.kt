@@ -39,7 +39,7 @@ class ComfimOrderAdapter:BaseAdapter() {
                nameSS.setSpan(colorSpan,data?.name!!.length,nameStr.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                val sizeSpan = AbsoluteSizeSpan(13,true)
                nameSS.setSpan(sizeSpan,data?.name!!.length,nameStr.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-               setText(R.id.tvAddress,data?.address)
+               setText(R.id.tvAddress,data?.address+data?.address_detail.orEmpty())
                    .setText(R.id.tvNameMobile,nameSS)
                val tvEmpty = getView<TextView>(R.id.tvEmpty)
                tvEmpty.visibility = View.GONE

@@ -8,6 +8,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BottomPopupView
 import com.renbeno.wireless.patient.R
 import com.renbeno.wireless.patient.mvp.ui.goods.GoodsDetailAct
+import com.renbeno.wireless.patient.mvp.ui.goods_order.ConfirmOrderAct
 import com.renbeno.wireless.patient.widget.AmountView
 
 /**
@@ -48,6 +49,7 @@ class PopGoodsSpecs(private val act: GoodsDetailAct) : BottomPopupView(act) {
             val specId = group.checkedRadioButtonId
             if (specId == View.NO_ID) return@setOnClickListener
             if (act.goodDealType == 1) act.viewModel.cartAdd(goods.id, specId, number)
+            else ConfirmOrderAct.start(act, goods.id, specId, number)
             dismiss()
         }
         return this

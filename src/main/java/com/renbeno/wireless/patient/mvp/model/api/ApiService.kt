@@ -18,8 +18,11 @@ import com.renbeno.wireless.patient.mvp.model.entity.UserProhibitedEntity
 import com.renbeno.wireless.patient.mvp.model.specials.SpecialDetails
 import com.renbeno.wireless.patient.mvp.model.user.SimpleUserInfo
 import com.renbeno.wireless.patient.mvp.ui.buy_member.MemberOffer
-import com.renbeno.wireless.patient.mvp.ui.buy_member.MemberOrder
+import com.renbeno.wireless.patient.mvp.ui.goods_order.PayOrder
+import com.renbeno.wireless.patient.mvp.ui.address.AddressListBean
 import com.renbeno.wireless.patient.mvp.ui.goods.GoodsCommentBean
+import com.renbeno.wireless.patient.mvp.ui.goods_order.OrderUiDataBean
+import com.renbeno.wireless.patient.mvp.ui.goodsmanager.AddGoodsManagerItemBean
 import com.renbeno.wireless.patient.mvp.ui.goods.GoodsDetailBean
 import com.renbeno.wireless.patient.mvp.ui.goods.viewmodel.GoodsIndexBean
 import com.renbeno.wireless.patient.mvp.ui.shopping_car.ShoppingCarBean
@@ -143,11 +146,33 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("member/order")
-    fun memberOrder(@Field("offerId") offerId: Int): Observable<BaseResponse<MemberOrder>>
+    fun memberOrder(@Field("offerId") offerId: Int): Observable<BaseResponse<PayOrder>>
 
     @FormUrlEncoded
     @POST("member/paid")
     fun memberPaid(@Field("orderNumber") orderNumber: Long): Observable<BaseResponse<Boolean>>
+
+    @GET("addresses")
+    fun addresses(): Observable<BaseResponse<List<AddressListBean>>>
+
+    @FormUrlEncoded
+    @POST("order/confirm")
+    fun orderConfirm(@FieldMap order: Map<String, String>): Observable<BaseResponse<OrderUiDataBean>>
+
+    @FormUrlEncoded
+    @POST("order/submit")
+    fun orderSubmit(@FieldMap order: Map<String, String>): Observable<BaseResponse<PayOrder>>
+
+    @FormUrlEncoded
+    @POST("order/paid")
+    fun orderPaid(@Field("orderNumber") orderNumber: Long): Observable<BaseResponse<Boolean>>
+
+    @GET("goodsManager/list")
+    fun managerGoods(@Query("type") type: Int): Observable<BaseResponse<List<AddGoodsManagerItemBean>>>
+
+    @FormUrlEncoded
+    @POST("goodsManager/add")
+    fun managerAdd(@Field("goodsId") goodsId: Int): Observable<BaseResponse<Boolean>>
     // ---- outpatient ----
 
     @GET("outpatient/orders")

@@ -14,8 +14,11 @@ import com.renbeno.wireless.patient.mvp.model.entity.EMChatOneToOneEntity
 import com.renbeno.wireless.patient.mvp.model.specials.SpecialDetails
 import com.renbeno.wireless.patient.mvp.model.user.SimpleUserInfo
 import com.renbeno.wireless.patient.mvp.ui.buy_member.MemberOffer
-import com.renbeno.wireless.patient.mvp.ui.buy_member.MemberOrder
+import com.renbeno.wireless.patient.mvp.ui.goods_order.PayOrder
+import com.renbeno.wireless.patient.mvp.ui.address.AddressListBean
 import com.renbeno.wireless.patient.mvp.ui.goods.viewmodel.GoodsIndexBean
+import com.renbeno.wireless.patient.mvp.ui.goods_order.OrderUiDataBean
+import com.renbeno.wireless.patient.mvp.ui.goodsmanager.AddGoodsManagerItemBean
 import com.renbeno.wireless.patient.mvp.ui.shopping_car.ShoppingCarBean
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -43,9 +46,14 @@ class GoodsViewModel(application: Application) : AndroidViewModel(application) {
     val follow: LiveData<Result<Int>> = MutableLiveData()
     val friends: LiveData<Result<List<SimpleUserInfo>>> = MutableLiveData()
     val memberOffer: LiveData<Result<MemberOffer>> = MutableLiveData()
-    val memberOrder: LiveData<Result<MemberOrder>> = MutableLiveData()
+    val memberOrder: LiveData<Result<PayOrder>> = MutableLiveData()
     val memberPaid: LiveData<Result<Boolean>> = MutableLiveData()
     val comments: LiveData<Result<List<GoodsCommentBean>>> = MutableLiveData()
+    val orderConfirm: LiveData<Result<OrderUiDataBean>> = MutableLiveData()
+    val addresses: LiveData<Result<List<AddressListBean>>> = MutableLiveData()
+    val orderSubmit: LiveData<Result<PayOrder>> = MutableLiveData()
+    val orderPaid: LiveData<Result<Boolean>> = MutableLiveData()
+    val managerGoods: LiveData<Result<List<AddGoodsManagerItemBean>>> = MutableLiveData()
 
     fun goodsDetail(id: String) = api.goodsDetail(id).into(goodsDetail)
     fun specialDetail(id: Long) = api.specialDetail(id).into(specialDetail)
@@ -64,6 +72,12 @@ class GoodsViewModel(application: Application) : AndroidViewModel(application) {
     fun memberOrder(offerId: Int) = api.memberOrder(offerId).into(memberOrder)
     fun memberPaid(orderNumber: Long) = api.memberPaid(orderNumber).into(memberPaid)
     fun comments(goodsId: Int) = api.goodsComments(goodsId, 1).into(comments)
+    fun orderConfirm(order: Map<String, String>) = api.orderConfirm(order).into(orderConfirm)
+    fun addresses() = api.addresses().into(addresses)
+    fun orderSubmit(order: Map<String, String>) = api.orderSubmit(order).into(orderSubmit)
+    fun orderPaid(orderNumber: Long) = api.orderPaid(orderNumber).into(orderPaid)
+    fun managerGoods(type: Int) = api.managerGoods(type).into(managerGoods)
+    fun managerAdd(goodsId: Int) = api.managerAdd(goodsId).into(changed)
 
     /** Sends the goods as an IM message to a user's or a group's conversation. */
     fun shareGoods(to: String, group: Boolean, goods: Goods?, share: ShareBean?) {

@@ -18,6 +18,7 @@ import com.renbeno.service.api.failed
 import com.renbeno.ui.base.BaseActivity
 import com.renbeno.wireless.patient.R
 import com.renbeno.wireless.patient.mvp.ui.goods.GoodsViewModel
+import com.renbeno.wireless.patient.mvp.ui.goods_order.ConfirmOrderAct
 import com.renbeno.wireless.patient.mvp.ui.specials.SpecialActivity
 
 /**
@@ -73,6 +74,10 @@ class ShoppingCarAct : BaseActivity() {
             mShoppingCarAdapter.users.forEach { user -> user.isSelect = select }
             mShoppingCarAdapter.carts.forEach { cart -> cart.isSelect = select }
             showTotal()
+        }
+        findViewById<View>(R.id.tvSettle).setOnClickListener {
+            val selected = mShoppingCarAdapter.carts.filter { cart -> cart.isSelect }
+            if (selected.isEmpty()) toast("请选择商品") else ConfirmOrderAct.startFromCart(this, selected.map { cart -> cart.id })
         }
         viewModel.cart.observe(this) {
             if (it is Result.Success && it.data != null) {

@@ -6,7 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseViewHolder
+import com.renbeno.core.widget.recyclerview.baseAdapter
 import com.hjq.toast.ToastUtils
 import com.renbeno.wireless.patient.TestBackend
 import org.robolectric.RuntimeEnvironment
@@ -22,10 +25,10 @@ fun TestBackend.setUpGoodsTest() {
     signIn()
 }
 
-/** The texts shown in [view] and its visible children. */
+/** The texts shown in [view] and its visible children, blank ones left out. */
 fun texts(view: View): List<String> = when {
     view.visibility != View.VISIBLE -> emptyList()
-    view is TextView -> listOf(view.text.toString())
+    view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
     view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
 }
@@ -37,3 +40,16 @@ fun Activity.clickInRow(list: Int, row: Int, id: Int) {
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Binds [item] with [binder] into [layout] in a list on [host], as a screen would; the row's view. */
+fun <T> bindRow(host: Activity, layout: Int, binder: (BaseViewHolder, T) -> Unit, item: T, onChildClick: (View) -> Unit = {}): View {
+    val adapter = baseAdapter(layout, binder)
+    adapter.setNewData(listOf(item))
+    adapter.setOnItemChildClickListener { _, view, _ -> onChildClick(view) }
+    host.setContentView(RecyclerView(host).apply {
+        layoutManager = LinearLayoutManager(host)
+        this.adapter = adapter
+    })
+    idle()
+    return (host.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0).let { (it as RecyclerView).getChildAt(0) }
+}
