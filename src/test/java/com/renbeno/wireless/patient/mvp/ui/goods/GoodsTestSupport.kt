@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseViewHolder
@@ -15,12 +14,8 @@ import com.renbeno.wireless.patient.TestBackend
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/**
- * AndroidViewModelFactory keeps the first test's Application (and so its backend URL) in a static;
- * each test clears it so that its view models use its own application. The seed user signs in.
- */
+/** The seed user signs in; toasts show (the app starts ToastUtils only after consent). */
 fun TestBackend.setUpGoodsTest() {
-    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     ToastUtils.init(RuntimeEnvironment.getApplication())
     signIn()
 }
