@@ -17,6 +17,17 @@ import com.renbeno.wireless.patient.mvp.model.entity.UserMemberships
 import com.renbeno.wireless.patient.mvp.model.entity.UserProhibitedEntity
 import com.renbeno.wireless.patient.mvp.model.entity.SearchListBean
 import com.renbeno.wireless.patient.mvp.model.groups.Group
+import com.renbeno.wireless.patient.mvp.model.specials.SpecialDetails
+import com.renbeno.wireless.patient.mvp.model.user.SimpleUserInfo
+import com.renbeno.wireless.patient.mvp.ui.buy_member.MemberOffer
+import com.renbeno.wireless.patient.mvp.ui.goods_order.PayOrder
+import com.renbeno.wireless.patient.mvp.ui.address.AddressListBean
+import com.renbeno.wireless.patient.mvp.ui.goods.GoodsCommentBean
+import com.renbeno.wireless.patient.mvp.ui.goods_order.OrderUiDataBean
+import com.renbeno.wireless.patient.mvp.ui.goodsmanager.AddGoodsManagerItemBean
+import com.renbeno.wireless.patient.mvp.ui.goods.GoodsDetailBean
+import com.renbeno.wireless.patient.mvp.ui.goods.viewmodel.GoodsIndexBean
+import com.renbeno.wireless.patient.mvp.ui.shopping_car.ShoppingCarBean
 import com.renbeno.wireless.patient.mvp.model.entity.qiniu.QiniuTokenEntity
 import io.reactivex.Observable
 import retrofit2.http.Body
@@ -104,6 +115,90 @@ interface ApiService {
     @FormUrlEncoded
     @POST("special/follow")
     fun toggleFollowSpecial(@Field("specialId") specialId: Int): Observable<BaseResponse<Int>>
+    // ---- goods ----
+
+    @GET("goods/detail")
+    fun goodsDetail(@Query("id") id: String): Observable<BaseResponse<GoodsDetailBean>>
+
+    @GET("goods/comments")
+    fun goodsComments(@Query("goodsId") goodsId: Int, @Query("pageNum") pageNum: Int): Observable<BaseResponse<List<GoodsCommentBean>>>
+
+    @GET("goods/recommend")
+    fun recommendGoods(@Query("pageNum") pageNum: Int): Observable<BaseResponse<List<GoodsIndexBean>>>
+
+    @GET("specials/detail")
+    fun specialDetail(@Query("id") id: Long): Observable<BaseResponse<SpecialDetails>>
+
+    @FormUrlEncoded
+    @POST("specials/member/follow")
+    fun followSpecialMember(@Field("userId") userId: Int): Observable<BaseResponse<Int>>
+
+    @FormUrlEncoded
+    @POST("specials/member/remove")
+    fun removeSpecialMember(@Field("groupId") groupId: Int, @Field("userId") userId: Int): Observable<BaseResponse<Boolean>>
+
+    @FormUrlEncoded
+    @POST("specials/group/rename")
+    fun renameSpecialGroup(@Field("groupId") groupId: Int, @Field("name") name: String): Observable<BaseResponse<Boolean>>
+
+    @FormUrlEncoded
+    @POST("goods/chat")
+    fun goodsOneToOneChat(@Field("userId") userId: Int): Observable<BaseResponse<EMChatOneToOneEntity>>
+
+    @FormUrlEncoded
+    @POST("cart/add")
+    fun cartAdd(@Field("goodsId") goodsId: Int, @Field("specId") specId: Int, @Field("number") number: Int): Observable<BaseResponse<Int>>
+
+    @GET("cart/index")
+    fun cartIndex(): Observable<BaseResponse<ShoppingCarBean>>
+
+    @FormUrlEncoded
+    @POST("cart/number")
+    fun cartNumber(@Field("id") id: Int, @Field("number") number: Int): Observable<BaseResponse<Int>>
+
+    @FormUrlEncoded
+    @POST("cart/spec")
+    fun cartSpec(@Field("id") id: Int, @Field("specId") specId: Int): Observable<BaseResponse<Boolean>>
+
+    @FormUrlEncoded
+    @POST("cart/delete")
+    fun cartDelete(@Field("id") id: Int): Observable<BaseResponse<Boolean>>
+
+    @GET("user/friends")
+    fun userFriends(): Observable<BaseResponse<List<SimpleUserInfo>>>
+
+    @GET("member/offer")
+    fun memberOffer(): Observable<BaseResponse<MemberOffer>>
+
+    @FormUrlEncoded
+    @POST("member/order")
+    fun memberOrder(@Field("offerId") offerId: Int): Observable<BaseResponse<PayOrder>>
+
+    @FormUrlEncoded
+    @POST("member/paid")
+    fun memberPaid(@Field("orderNumber") orderNumber: Long): Observable<BaseResponse<Boolean>>
+
+    @GET("addresses")
+    fun addresses(): Observable<BaseResponse<List<AddressListBean>>>
+
+    @FormUrlEncoded
+    @POST("order/confirm")
+    fun orderConfirm(@FieldMap order: Map<String, String>): Observable<BaseResponse<OrderUiDataBean>>
+
+    @FormUrlEncoded
+    @POST("order/submit")
+    fun orderSubmit(@FieldMap order: Map<String, String>): Observable<BaseResponse<PayOrder>>
+
+    @FormUrlEncoded
+    @POST("order/paid")
+    fun orderPaid(@Field("orderNumber") orderNumber: Long): Observable<BaseResponse<Boolean>>
+
+    @GET("goodsManager/list")
+    fun managerGoods(@Query("type") type: Int): Observable<BaseResponse<List<AddGoodsManagerItemBean>>>
+
+    @FormUrlEncoded
+    @POST("goodsManager/add")
+    fun managerAdd(@Field("goodsId") goodsId: Int): Observable<BaseResponse<Boolean>>
     // ---- outpatient ----
 
     @GET("outpatient/orders")
