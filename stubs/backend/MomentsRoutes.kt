@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (a server that can't be had here): groups, search results and
- * follows of the moments area. A group keeps its members and applicants (user ids); joining a
+ * special follows of the moments area. A group keeps its members and applicants (user ids); joining a
  * public group (privacy true) adds the user, an internal one is applied for, and asking again
  * withdraws the application.
  */
@@ -27,13 +27,6 @@ fun Router.momentsRoutes(data: Data) {
         add("foundersAvatar", data.findOrNull("users", get("foundersUserId").asInt)?.get("avatar"))
         remove("members")
         remove("applicants")
-    }
-
-    fun toggle(table: String, key: String, value: Int): Int {
-        val rows = data.table(table)
-        val row = rows.firstOrNull { it.asJsonObject["userId"].asInt == me() && it.asJsonObject[key].asInt == value }
-        if (row != null) rows.remove(row) else rows.add(JsonObject().apply { addProperty("userId", me()); addProperty(key, value) })
-        return if (row == null) 1 else 0
     }
 
     fun follows(uid: Int) = if (data.rows("follows").any { it["userId"].asInt == me() && it["followUid"].asInt == uid }) 1 else 0
@@ -87,8 +80,12 @@ fun Router.momentsRoutes(data: Data) {
         data.rows("goods").filter { it["title"].asString.contains(call.str("keyword"), true) }
     }
 
-    // Each answers the new state: 1 followed, 0 not.
-    post("/user/follow/toggle") { call -> toggle("follows", "followUid", call.int("userId")) }
-
-    post("/special/follow") { call -> toggle("specialFollows", "specialId", call.int("specialId")) }
+    // Follows the special, or stops following it; answers the new state, 1 followed or 0.
+    post("/special/follow") { call ->
+        val id = call.int("specialId")
+        val rows = data.table("specialFollows")
+        val row = rows.firstOrNull { it.asJsonObject["userId"].asInt == me() && it.asJsonObject["specialId"].asInt == id }
+        if (row != null) rows.remove(row) else rows.add(JsonObject().apply { addProperty("userId", me()); addProperty("specialId", id) })
+        if (row == null) 1 else 0
+    }
 }

@@ -107,11 +107,10 @@ interface ApiService {
     @GET("search/list")
     fun searchList(@Query("type") type: Int, @Query("keyword") keyword: String): Observable<BaseResponse<List<SearchListBean>>>
 
-    /** Answers the new state: 1 followed, 0 not. */
-    @FormUrlEncoded
-    @POST("user/follow/toggle")
-    fun toggleFollowUser(@Field("userId") userId: Int): Observable<BaseResponse<Int>>
+    @GET("search/goods")
+    fun searchGoods(@Query("keyword") keyword: String): Observable<BaseResponse<List<GoodsIndexBean>>>
 
+    /** Answers the new state: 1 followed, 0 not. */
     @FormUrlEncoded
     @POST("special/follow")
     fun toggleFollowSpecial(@Field("specialId") specialId: Int): Observable<BaseResponse<Int>>

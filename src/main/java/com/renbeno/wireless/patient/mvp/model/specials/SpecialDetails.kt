@@ -14,4 +14,7 @@ class SpecialDetails(
     val groups: List<SpecialGroup>,
 ) {
     class UserInfo(val id: Int, val nickname: String?, val avatar: String?)
+
+    /** A specialty in a list (a fans list); follow is 1 when the signed-in user follows it. */
+    class Simple(val id: Int, val name: String?, val avatar: String?, val hospitalName: String?, var follow: Int)
 }

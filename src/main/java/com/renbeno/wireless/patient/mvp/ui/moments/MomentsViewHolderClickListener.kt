@@ -142,6 +142,8 @@ class MomentsViewHolderClickListener constructor(
                         context.toast("已复制")
                     }
                 }
+                else -> {
+                }
             }
         }
         return true

@@ -26,5 +26,5 @@ class SearchListViewModel(application: Application) : AndroidViewModel(applicati
     fun joinGroup(id: Int) = api.joinGroup(id).into(joinGroup)
 
     /** Follows the user, or stops following; the answer is the new state. */
-    fun follow(userId: Int) = api.toggleFollowUser(userId).into(follow)
+    fun follow(userId: Int) = api.followSpecialMember(userId).into(follow)
 }
