@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend (a server that can't be had here): the routes of the chat
- * screen's calls (DoctorChatFragment). Usage record status: 10 in service, 20 finished,
+ * screen's calls (ChatActivity, DoctorChatFragment, its goods and report), the conversation list
+ * and the doctor's advice; seed data also in seed-chat.json. Usage record status: 10 in service, 20 finished,
  * 30 returned; service member status 10 in service, 20 done. Order status 300 in effect, 400 used.
  */
 package backend
@@ -124,5 +125,82 @@ fun Router.chatRoutes(data: Data) {
         record.addProperty("status", 20)
         if (!served && !force) giveBack(record)
         null
+    }
+
+    fun user(id: Int) = data.find("users", id)
+
+    // A chat record as EMChatOneToOneEntity: its members with their part in it.
+    fun chatEntity(record: JsonObject): Map<String, Any?> {
+        val usage = data.findOrNull("usageRecords", record["usageRecordId"].asInt)
+        val leader = usage?.let { data.find("teams", it["teamId"].asInt)["teamLeaderUid"].asInt } ?: record["ownerUid"].asInt
+        val keys = listOf("imGroupId", "chatType", "typeOfConsultant", "orderNumber", "usageRecordId", "chatGroupName")
+        return keys.associateWith { record[it] } + mapOf("chatRecordId" to record["id"], "members" to record.getAsJsonArray("members").map {
+            val u = user(it.asInt)
+            val owner = it.asInt == record["ownerUid"].asInt
+            mapOf("userId" to u["id"], "userType" to u["type"], "owner" to owner, "teamLeader" to (it.asInt == leader),
+                "name" to u["name"], "nickname" to u["nickname"], "avatar" to u["avatar"], "specialty" to u["specialty"],
+                "chatRole" to if (u["type"].asInt == 0) 0 else if (owner) 1 else 10)
+        })
+    }
+
+    get("/chat/info") { call -> chatEntity(data.find("chatRecords", call.str("imGroupId"), "imGroupId")) }
+
+    get("/chat/goods/banner") { data.root.getAsJsonObject("chatGoods") }
+
+    // A tap on a floating goods picture counts for its spread.
+    post("/chat/goods/spread") { call ->
+        val spread = data.root.getAsJsonObject("chatGoods").getAsJsonArray("suspension_list").map { it.asJsonObject }
+            .firstOrNull { it["spread_id"].asString == call.str("spreadId") } ?: throw ApiError(40004, "推广不存在")
+        spread.addProperty("clicks", (spread["clicks"]?.asInt ?: 0) + 1)
+        null
+    }
+
+    post("/feedback") { call ->
+        data.table("feedbacks").add(JsonObject().apply {
+            addProperty("id", data.nextId("feedbacks"))
+            addProperty("userId", data.user["id"].asInt)
+            addProperty("content", call.str("content"))
+        })
+        null
+    }
+
+    // Each known group with the first member other than the signed-in user.
+    get("/im/users") { call ->
+        call.str("imIds").split(',').mapNotNull { data.findOrNull("chatRecords", it, "imGroupId") }.map { record ->
+            val other = user(record.getAsJsonArray("members").map { it.asInt }.first { it != data.user["id"].asInt })
+            mapOf("chatGroupId" to record["imGroupId"], "chatGroupName" to record["chatGroupName"], "avatar" to other["avatar"],
+                "id" to other["id"], "type" to other["type"], "typeOfConsultant" to record["typeOfConsultant"], "chatType" to record["chatType"])
+        }
+    }
+
+    val suggestKeys = listOf("medication", "attention", "foodSuggestion", "recoveryGuide", "otherSuggestion")
+
+    get("/doctor/suggest") { call -> data.find("doctorSuggests", call.long("orderNumber"), "orderNumber") }
+
+    // Saving replaces the five texts: a text left out is cleared.
+    post("/doctor/suggest/save") { call ->
+        val row = data.find("doctorSuggests", call.int("id"))
+        suggestKeys.forEach { key -> row.remove(key); call.opt(key)?.let { row.addProperty(key, it) } }
+        null
+    }
+
+    // The order's assistant chat (consultant type 12), opened with its patient and doctor if there is none.
+    post("/chat/assistant") { call ->
+        val order = data.find("orders", call.long("orderNumber"), "orderNumber")
+        val record = data.rows("chatRecords").firstOrNull {
+            it["orderNumber"].asLong == order["orderNumber"].asLong && it["typeOfConsultant"].asInt == 12
+        } ?: JsonObject().also {
+            val id = data.nextId("chatRecords")
+            it.addProperty("id", id)
+            it.addProperty("imGroupId", "g$id")
+            it.add("chatGroupName", user(order["sellerUid"].asInt)["nickname"])
+            listOf("chatType" to 2, "typeOfConsultant" to 12, "usageRecordId" to 0).forEach { (k, v) -> it.addProperty(k, v) }
+            it.add("orderNumber", order["orderNumber"])
+            it.add("ownerUid", order["sellerUid"])
+            it.add("members", JsonArray().apply { add(order["buyerUid"]); add(order["sellerUid"]) })
+            it.add("prohibited", JsonArray())
+            data.table("chatRecords").add(it)
+        }
+        chatEntity(record)
     }
 }

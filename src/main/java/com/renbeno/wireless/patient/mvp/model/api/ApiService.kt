@@ -2,13 +2,18 @@ package com.renbeno.wireless.patient.mvp.model.api
 
 import com.renbeno.wireless.patient.mvp.model.entity.AllocateDoctorTeamEntity
 import com.renbeno.wireless.patient.mvp.model.entity.BaseResponse
+import com.renbeno.wireless.patient.mvp.model.entity.DoctorSuggestDataEntity
+import com.renbeno.wireless.patient.mvp.model.entity.EMChatOneToOneEntity
+import com.renbeno.wireless.patient.mvp.model.entity.EMUserInfoEntity
 import com.renbeno.wireless.patient.mvp.model.entity.OrderDetailEntity
 import com.renbeno.wireless.patient.mvp.model.entity.ProvincesEntity
 import com.renbeno.wireless.patient.mvp.model.entity.SpecialDataEntity
 import com.renbeno.wireless.patient.mvp.model.entity.UserHasAvailableOutPatientOrders
 import com.renbeno.wireless.patient.mvp.model.entity.UserMemberships
 import com.renbeno.wireless.patient.mvp.model.entity.UserProhibitedEntity
+import com.renbeno.wireless.patient.mvp.ui.chat.ChantBannerBean
 import io.reactivex.Observable
+import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -74,4 +79,34 @@ interface ApiService {
 
     @GET("dictionary/regions")
     fun loadAllRegions(): Observable<BaseResponse<List<ProvincesEntity>>>
+    // ---- chat (ChatActivity, chat goods, report) ----
+
+    @GET("chat/info")
+    fun loadChatInfo(@Query("imGroupId") imGroupId: String): Observable<BaseResponse<EMChatOneToOneEntity>>
+
+    @GET("chat/goods/banner")
+    fun chatGoodsBanner(): Observable<BaseResponse<ChantBannerBean>>
+
+    @FormUrlEncoded
+    @POST("chat/goods/spread")
+    fun spreadClick(@Field("spreadId") spreadId: String): Observable<BaseResponse<String>>
+
+    @FormUrlEncoded
+    @POST("feedback")
+    fun feedback(@Field("content") content: String): Observable<BaseResponse<String>>
+
+    // ---- messages and doctor's advice (RecentReplyActivity, EditorAdviceActivity) ----
+
+    @GET("im/users")
+    fun loadUserInfoByImIds(@Query("imIds") imIds: String): Observable<BaseResponse<List<EMUserInfoEntity>>>
+
+    @GET("doctor/suggest")
+    fun loadDoctorSuggest(@Query("orderNumber") orderNumber: Long): Observable<BaseResponse<DoctorSuggestDataEntity>>
+
+    @POST("doctor/suggest/save")
+    fun saveDoctorSuggest(@Body params: HashMap<String, Any?>): Observable<BaseResponse<String>>
+
+    @FormUrlEncoded
+    @POST("chat/assistant")
+    fun assistantChat(@Field("orderNumber") orderNumber: Long): Observable<BaseResponse<EMChatOneToOneEntity>>
 }

@@ -17,5 +17,6 @@ class AllocateDoctorTeamEntity(
         val nickname: String,
         val serviceMemberId: Int,
         val status: Int,
+        val avatar: String? = null,
     )
 }

@@ -14,7 +14,8 @@ class EMChatOneToOneEntity(
     val typeOfConsultant: Int,
     val orderNumber: Long,
     val usageRecordId: Int,
-    val members: List<MembersBean>
+    val members: List<MembersBean>,
+    val chatGroupName: String? = null
 ) : Serializable {
 
     class MembersBean(
@@ -24,7 +25,11 @@ class EMChatOneToOneEntity(
         val teamLeader: Boolean,
         val name: String?,
         val nickname: String,
-        val networkAvailabilityStatus: Int
+        val networkAvailabilityStatus: Int,
+        val avatar: String? = null,
+        // 0 患者, 1 医生, 10/11 助理, 12 顾问
+        val chatRole: Int? = null,
+        val specialty: String? = null
     ) : Parcelable, Serializable {
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -35,6 +40,9 @@ class EMChatOneToOneEntity(
             dest.writeString(name)
             dest.writeString(nickname)
             dest.writeInt(networkAvailabilityStatus)
+            dest.writeString(avatar)
+            dest.writeValue(chatRole)
+            dest.writeString(specialty)
         }
 
         override fun describeContents(): Int {
@@ -47,7 +55,8 @@ class EMChatOneToOneEntity(
                 override fun createFromParcel(parcelIn: Parcel) = MembersBean(
                     parcelIn.readInt(), parcelIn.readInt(), parcelIn.readInt() == 1,
                     parcelIn.readInt() == 1, parcelIn.readString(), parcelIn.readString()!!,
-                    parcelIn.readInt()
+                    parcelIn.readInt(), parcelIn.readString(), parcelIn.readValue(null) as Int?,
+                    parcelIn.readString()
                 )
 
                 override fun newArray(size: Int): Array<MembersBean?> = arrayOfNulls(size)

@@ -78,7 +78,7 @@ class RecentReplyActivity : BaseMVPActivity<IndexMessagePresenter>(), IndexMessa
             if (item.itemType == 35090) {
                 val conversation = item.data as EMConversation
                 when (view.id) {
-                    R.id.tv_delete_conversation -> {
+                    R.id.tv_msg_delete -> {
                         XPopup.Builder(this).asCustom(
                                 ConfirmPopup(this, "您确定删除该条消息吗?") {
                                     // Passing true also removes the local messages; the row is
@@ -87,10 +87,12 @@ class RecentReplyActivity : BaseMVPActivity<IndexMessagePresenter>(), IndexMessa
                                     mMessageAdapter.remove(position)
                                 }).show()
                     }
-                    R.id.tv_mark_conversation_read -> {
+                    R.id.tv_msg_ignore -> {
+                        conversation.markAllMessagesAsRead()
+                        mMessageAdapter.notifyItemChanged(position)
                         SwipeMenuLayout.getViewCache()?.smoothClose()
                     }
-                    R.id.item_index_message -> {
+                    R.id.layout_im_container -> {
                         val chatId = conversation.conversationId()
                         // The display name is stored in front of "&AND&" in the ext field
                         var chatName = chatId

@@ -10,8 +10,8 @@ import com.youth.banner.indicator.CircleIndicator
 
 class AddBannerObserver <T>(val fragment: DoctorChatFragment,
                            val view2: View?,
-                           val bannerView: com.youth.banner.Banner,
-                           val bannerPaintView: com.youth.banner.Banner) :
+                           val bannerView: com.youth.banner.Banner<*, *>,
+                           val bannerPaintView: com.youth.banner.Banner<*, *>) :
     Observer<T> {
     override fun onChanged(result: T) {
         when (result) {

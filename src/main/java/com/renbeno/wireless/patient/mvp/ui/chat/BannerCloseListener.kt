@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 /**
  * 关闭
  */
-class BannerCloseListener(val rlClose: RelativeLayout, val banner: com.youth.banner.Banner) : View.OnClickListener {
+class BannerCloseListener(val rlClose: RelativeLayout, val banner: com.youth.banner.Banner<*, *>) : View.OnClickListener {
     /**
      * Hides both views, and GONE also frees their layout space.
      */

@@ -22,6 +22,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 
 import com.blankj.utilcode.util.ScreenUtils
 import com.hyphenate.chat.EMMessage
@@ -34,6 +35,7 @@ import com.renbeno.core.extensions.setCompoundDrawables
 import com.renbeno.core.extensions.showConfirmPopup
 import com.renbeno.core.extensions.toast
 import com.renbeno.core.extensions.viewModels
+import com.renbeno.core.extensions.XPopupCallback
 import com.renbeno.core.widget.UnderlineClickableSpan
 import com.renbeno.service.api.Result
 import com.renbeno.wireless.patient.R
@@ -41,6 +43,7 @@ import com.renbeno.wireless.patient.app.constant.SpConstant
 import com.renbeno.wireless.patient.mvp.model.entity.AllocateDoctorTeamEntity
 import com.renbeno.wireless.patient.mvp.model.entity.BaseResponse
 import com.renbeno.wireless.patient.mvp.model.entity.EMChatOneToOneEntity
+import com.renbeno.wireless.patient.mvp.model.entity.MemberDetailDataEntity
 import com.renbeno.wireless.patient.mvp.model.entity.OrderDetailEntity
 import com.renbeno.wireless.patient.mvp.model.entity.UserHasAvailableOutPatientOrders
 import com.renbeno.wireless.patient.mvp.model.entity.UserMemberships
@@ -50,6 +53,8 @@ import com.renbeno.wireless.patient.mvp.ui.activity.FeedbackActivity
 import com.renbeno.wireless.patient.mvp.ui.activity.PatientHistoryRecord
 import com.renbeno.wireless.patient.mvp.ui.goods.RecommendGoodsAct
 import com.renbeno.wireless.patient.mvp.ui.messages.sendCustomMessage
+import com.renbeno.wireless.patient.mvp.ui.popupwindow.DoctorTeamByAssistPopup
+import com.renbeno.wireless.patient.mvp.ui.popupwindow.DoctorTeamByPatientPopup
 import com.renbeno.wireless.patient.mvp.ui.popupwindow.InputAmountPopup
 import com.renbeno.wireless.patient.utils.Token
 import com.renbeno.wireless.patient.utils.loge
@@ -121,7 +126,7 @@ class  DoctorChatFragment : BaseChatFragment() {
     private var isTeamLeader: Boolean = false
 
     // 团队基本信息
-    private var mTeamBasicInfo: AllocateDoctorTeamEntity? = null
+    internal var mTeamBasicInfo: AllocateDoctorTeamEntity? = null
 
     /**
      * Set to true in the team branches. In single chats it is overwritten by the membership
@@ -323,14 +328,14 @@ class  DoctorChatFragment : BaseChatFragment() {
         }
     }
 
-    private lateinit var goodsRecommd: ChantBannerBean
+    internal lateinit var goodsRecommd: ChantBannerBean
 
-    private lateinit var easyFloatView: EasyFloat.Builder
+    internal lateinit var easyFloatView: EasyFloat.Builder
 
     private fun addBanner() {
         val chantView = LayoutInflater.from(context).inflate(R.layout.my_banner, null)
         val chantLinearLayout = chantView as LinearLayout
-        val banner = chantLinearLayout.findViewById<Banner<*, *>>(R.id.banner)
+        val banner = chantLinearLayout.findViewById<Banner<ChantBannerBean.PicItem, ChantPicBannerAdapter>>(R.id.banner)
         val rlBanner = chantLinearLayout.findViewById<RelativeLayout>(R.id.rl_banner)
         val textRecommend = chantLinearLayout.findViewById<TextView>(R.id.textRecommend)
         val rlClose = chantLinearLayout.findViewById<RelativeLayout>(R.id.rl_close)
@@ -342,12 +347,8 @@ class  DoctorChatFragment : BaseChatFragment() {
             requireActivity().startActivity(intent)
         }
         val ivClose = chantLinearLayout.findViewById<ImageView>(R.id.ivClose)
-        // Closing hides rlClose and stops autoplay of the inline banner. The floating banner is
-        // unaffected.
-        ivClose.setOnClickListener {
-            rlClose.visibility = View.GONE
-            banner.stop()
-        }
+        // Closing hides rlClose and the inline banner. The floating banner is unaffected.
+        ivClose.setOnClickListener(BannerCloseListener(rlClose, banner))
         // A View can have only one parent. Both views must be detached from the inflated layout
         // before being added to llBanner, otherwise addView throws.
         chantLinearLayout.removeView(rlBanner)
@@ -362,12 +363,9 @@ class  DoctorChatFragment : BaseChatFragment() {
 
 
         val floatView = LayoutInflater.from(context).inflate(R.layout.float_banner, null)
-        val banner1 = floatView.findViewById<Banner<*, *>>(R.id.bannerPaint)
+        val banner1 = floatView.findViewById<Banner<ChantBannerBean.PicItem, ChantPicBannerAdapter>>(R.id.bannerPaint)
         val ivClose1 = floatView.findViewById<ImageView>(R.id.ivClose)
-        // Hides the float by its tag rather than dismissing it.
-        ivClose1.setOnClickListener {
-            EasyFloat.hide("chant_float")
-        }
+        ivClose1.setOnClickListener(DismissChantFloatListener())
 
         // easyFloatView is lateinit and only set when the fragment has an activity. The observer
         // that calls show() is registered inside this same block, so it never runs before the
@@ -379,7 +377,9 @@ class  DoctorChatFragment : BaseChatFragment() {
                 .setGravity(Gravity.LEFT, 0, (ScreenUtils.getScreenHeight() * 0.2).toInt())
                 .setMatchParent(false, false)
                 .setSidePattern(SidePattern.DEFAULT)
-            viewModel.spreadClick.observe(viewLifecycleOwner) { }
+            viewModel.spreadClick.observe(viewLifecycleOwner, DoctorChatResultObserver())
+            // Registered first, so the ad pictures below, when there are any, replace its adapters.
+            viewModel.bannerIndex.observe(viewLifecycleOwner, AddBannerObserver(this, null, banner, banner1))
             viewModel.bannerIndex.observe(viewLifecycleOwner, Observer { result ->
                 when (result.state) {
 
@@ -390,7 +390,7 @@ class  DoctorChatFragment : BaseChatFragment() {
                             with(banner) {
                                 addBannerLifecycleObserver(this@DoctorChatFragment)
                                 setAdapter(ChantPicBannerAdapter(chantList.backGoods!!).apply {
-                                    setOnBannerListener { pos, data ->
+                                    setOnBannerListener { data, pos ->
                                         if (data != null) {
                                             // Only links starting with "http" (this includes
                                             // "https") are opened, via ACTION_VIEW. Other values
@@ -414,7 +414,7 @@ class  DoctorChatFragment : BaseChatFragment() {
                             with(banner1) {
                                 addBannerLifecycleObserver(this@DoctorChatFragment)
                                 setAdapter(ChantPicBannerAdapter(chantList.paintGoods).apply {
-                                    setOnBannerListener { pos, data ->
+                                    setOnBannerListener { data, pos ->
                                         if (data != null) {
                                             if (!data.adLink.isNullOrEmpty() && data.adLink!!
                                                     .startsWith("http")
@@ -444,7 +444,12 @@ class  DoctorChatFragment : BaseChatFragment() {
         viewModel.bannerIndex()
     }
 
-    private val viewModel: ChantGoodsViewModel by viewModels()
+    internal val viewModel: ChantGoodsViewModel by lazy {
+        ViewModelProvider(
+            ViewModelStoreProducer(FragmentOwnerProducer(this))(),
+            ViewModelProvider.AndroidViewModelFactory(FragmentActivityProducer(this)().application)
+        ).get(ChantGoodsViewModel::class.java)
+    }
 
 
     // 载入谈心患者医生团队列表
@@ -780,11 +785,16 @@ class  DoctorChatFragment : BaseChatFragment() {
         val context = requireContext()
         val builder = XPopup.Builder(context)
         builder.atView(titleBar.titleView)
-            .asAttachList(
-                mTeamBasicInfo?.teamMembers?.map { it.name ?: it.nickname }?.toTypedArray() ?: arrayOf(),
-                null
-            ) { position, text ->
-            }
+            .setPopupCallback(teamPopupCallback)
+            .asCustom(DoctorTeamByPatientPopup(context, mTeamBasicInfo?.teamLeaderUid ?: -1,
+                mTeamBasicInfo?.teamMembers?.map {
+                    MemberDetailDataEntity.TeamMembersBean(it.doctorUid, it.doctorUid, it.name, it.nickname, it.avatar.orEmpty(), null, null, null, null, 0, false)
+                } ?: listOf(), DoctorTeamMemberProfile(this)))
+    }
+
+    // The title's arrow follows the team popups: open while one is shown.
+    private val teamPopupCallback by lazy {
+        DoctorTeamTitleArrow(this).let { XPopupCallback(onShow = { it(true) }, onDismiss = { it(false) }) }
     }
 
     /**
@@ -794,11 +804,8 @@ class  DoctorChatFragment : BaseChatFragment() {
         val context = requireContext()
         val builder = XPopup.Builder(context)
         builder.atView(titleBar.titleView)
-            .asAttachList(
-                arrayOf(mFromUser.name ?: mFromUser.nickname),
-                null
-            ) { position, text ->
-            }
+            .setPopupCallback(teamPopupCallback)
+            .asCustom(DoctorTeamByAssistPopup(context, mChatData) { DoctorTeamAvatarPopup(this)(it.avatar.orEmpty()) })
     }
 
     internal val handlerShow: Handler = object : Handler() {}
@@ -817,8 +824,8 @@ class  DoctorChatFragment : BaseChatFragment() {
         builder.asCustom(
             InputAmountPopup(
                 context1, avatar,
-                referencePrice, freezeAmount
-            ) { }
+                referencePrice, freezeAmount, AlertInputAmountRefresh
+            )
         ).show()
     }
 

@@ -7,6 +7,7 @@ import com.lxj.xpopup.XPopup
 import com.renbeno.wireless.patient.databinding.ActivityMainNewBinding
 import com.renbeno.wireless.patient.mvp.ui.popupwindow.ConfirmPopup
 import com.tencent.mmkv.MMKV
+import com.renbeno.wireless.patient.mvp.ui.activity.RecentReplyActivity
 
 /**
  * 功能描述: 首页, 底部五个导航项, 同一时间只选中一个
@@ -39,5 +40,6 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         navigationItems.forEach { it.isChecked = it == v }
+        if (v == binding.navigationMessages) RecentReplyActivity.actionDoctorReplay(this)
     }
 }

@@ -49,6 +49,11 @@ class DoctorTeamByAssistPopup(
             chatData.members.sortedByDescending { it.networkAvailabilityStatus }
                 .sortedByDescending { it.teamLeader }
         )
+        // A tap hands the member to the callback, then closes, as DoctorTeamByPatientPopup does.
+        teamAdapter.setOnItemClickListener { _, _, position ->
+            callback(teamAdapter.data[position])
+            dismiss()
+        }
     }
 
 
