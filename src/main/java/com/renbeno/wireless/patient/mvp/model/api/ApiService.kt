@@ -4,10 +4,12 @@ import com.renbeno.wireless.patient.mvp.model.TeamMemberListEntity
 import com.renbeno.wireless.patient.mvp.model.entity.AllocateDoctorTeamEntity
 import com.renbeno.wireless.patient.mvp.model.entity.BaseResponse
 import com.renbeno.wireless.patient.mvp.model.entity.DoctorSuggestDataEntity
+import com.renbeno.wireless.patient.mvp.model.entity.DiseaseEntity
 import com.renbeno.wireless.patient.mvp.model.entity.EMChatOneToOneEntity
 import com.renbeno.wireless.patient.mvp.model.entity.EMUserInfoEntity
 import com.renbeno.wireless.patient.mvp.model.entity.MemberDetailDataEntity
 import com.renbeno.wireless.patient.mvp.model.entity.OrderDetailEntity
+import com.renbeno.wireless.patient.mvp.model.entity.RecommendPatientsEntity
 import com.renbeno.wireless.patient.mvp.model.entity.ProvincesEntity
 import com.renbeno.wireless.patient.mvp.model.entity.SpecialDataEntity
 import com.renbeno.wireless.patient.mvp.model.entity.UserHasAvailableOutPatientOrders
@@ -22,6 +24,7 @@ import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
@@ -76,6 +79,28 @@ interface ApiService {
 
     // ---- each area appends its calls below, under a "// ---- <area> ----" line ----
 
+    // ---- disease (IndexSearchPresenter, PatientsExchangePresenter, PersonBannerPresenter, WebPresenter) ----
+
+    @GET("disease/search")
+    fun searchDisease(@Query("keyword") keyword: String): Observable<BaseResponse<List<DiseaseEntity>>>
+
+    @GET("patients/recommend")
+    fun loadPatientsExchange(@Query("pageNum") pageNum: Int): Observable<BaseResponse<RecommendPatientsEntity>>
+
+    @FormUrlEncoded
+    @POST("patients/follow")
+    fun followPatient(@Field("followUid") userId: Int): Observable<BaseResponse<Any?>>
+
+    @FormUrlEncoded
+    @POST("patients/unfollow")
+    fun unFollowPatient(@Field("followUid") userId: Int): Observable<BaseResponse<Any?>>
+
+    @POST("user/{userId}/update")
+    fun updateUserInfo(@Path("userId") userId: Int, @Body params: HashMap<String, Any>): Observable<BaseResponse<Any?>>
+
+    @FormUrlEncoded
+    @POST("push/count")
+    fun pushCount(@Field("taskId") taskId: String): Observable<BaseResponse<Any?>>
     // ---- team (TeamListActivity, EditTeamActivity, the user profile) ----
 
     @GET("team/mine")

@@ -5,9 +5,12 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.lxj.xpopup.XPopup
 import com.renbeno.wireless.patient.databinding.ActivityMainNewBinding
+import com.renbeno.wireless.patient.mvp.ui.activity.EditPatientProfileActivity
+import com.renbeno.wireless.patient.mvp.ui.activity.IndexDiseaseSearchActivity
+import com.renbeno.wireless.patient.mvp.ui.activity.PatientsExchangeActivity
+import com.renbeno.wireless.patient.mvp.ui.activity.RecentReplyActivity
 import com.renbeno.wireless.patient.mvp.ui.popupwindow.ConfirmPopup
 import com.tencent.mmkv.MMKV
-import com.renbeno.wireless.patient.mvp.ui.activity.RecentReplyActivity
 
 /**
  * 功能描述: 首页, 底部五个导航项, 同一时间只选中一个
@@ -40,6 +43,11 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         navigationItems.forEach { it.isChecked = it == v }
-        if (v == binding.navigationMessages) RecentReplyActivity.actionDoctorReplay(this)
+        when (v) {
+            binding.navigationIndex -> IndexDiseaseSearchActivity.actionIndexSearch(this)
+            binding.navigationMessages -> RecentReplyActivity.actionDoctorReplay(this)
+            binding.navigationMoments -> PatientsExchangeActivity.actionPatientExchange(this)
+            binding.navigationProfile -> EditPatientProfileActivity.actionEditProfile(this)
+        }
     }
 }
