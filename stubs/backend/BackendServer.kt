@@ -30,6 +30,7 @@ class BackendServer private constructor(val data: Data) {
     private fun routes() {
         router.post("/upload/", ::upload)
         router.chatRoutes(data)
+        router.outpatientRoutes(data)
         router.diseaseRoutes(data)
         router.teamRoutes(data)
         router.initRoutes(data)

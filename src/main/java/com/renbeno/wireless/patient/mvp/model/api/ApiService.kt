@@ -1,6 +1,7 @@
 package com.renbeno.wireless.patient.mvp.model.api
 
 import com.renbeno.wireless.patient.mvp.model.TeamMemberListEntity
+import com.renbeno.wireless.patient.mvp.model.doctor.Hospital
 import com.renbeno.wireless.patient.mvp.model.entity.AllocateDoctorTeamEntity
 import com.renbeno.wireless.patient.mvp.model.entity.BaseResponse
 import com.renbeno.wireless.patient.mvp.model.entity.DoctorSuggestDataEntity
@@ -9,6 +10,7 @@ import com.renbeno.wireless.patient.mvp.model.entity.EMChatOneToOneEntity
 import com.renbeno.wireless.patient.mvp.model.entity.EMUserInfoEntity
 import com.renbeno.wireless.patient.mvp.model.entity.MemberDetailDataEntity
 import com.renbeno.wireless.patient.mvp.model.entity.OrderDetailEntity
+import com.renbeno.wireless.patient.mvp.model.entity.OutPatientDataEntity
 import com.renbeno.wireless.patient.mvp.model.entity.RecommendPatientsEntity
 import com.renbeno.wireless.patient.mvp.model.entity.ProvincesEntity
 import com.renbeno.wireless.patient.mvp.model.entity.SpecialDataEntity
@@ -79,6 +81,29 @@ interface ApiService {
 
     // ---- each area appends its calls below, under a "// ---- <area> ----" line ----
 
+    // ---- outpatient ----
+
+    @GET("outpatient/orders")
+    fun loadOutPatientOrders(@Query("buyerUid") buyerUid: Int, @Query("type") type: Int): Observable<BaseResponse<OutPatientDataEntity>>
+
+    @FormUrlEncoded
+    @POST("outpatient/accept")
+    fun acceptOutPatientOrder(@Field("orderNumber") orderNumber: String): Observable<BaseResponse<String>>
+
+    @FormUrlEncoded
+    @POST("outpatient/reject")
+    fun rejectOutPatientOrder(@Field("orderNumber") orderNumber: String): Observable<BaseResponse<String>>
+
+    @FormUrlEncoded
+    @POST("outpatient/refund")
+    fun refundOrderByDoctor(@Field("orderNumber") orderNumber: Long): Observable<BaseResponse<String>>
+
+    @FormUrlEncoded
+    @POST("chat/single")
+    fun createOneChat(@Field("toUserId") toUserId: Int): Observable<BaseResponse<EMChatOneToOneEntity>>
+
+    @GET("hospital/search")
+    fun searchHospital(@Query("keyword") keyword: String): Observable<BaseResponse<List<Hospital>>>
     // ---- disease (IndexSearchPresenter, PatientsExchangePresenter, PersonBannerPresenter, WebPresenter) ----
 
     @GET("disease/search")

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import com.hyphenate.chat.EMClient
 import com.renbeno.wireless.patient.R
 import com.renbeno.wireless.patient.TestBackend
@@ -31,11 +30,7 @@ class EditorAdviceActivityTest {
     val backend = TestBackend()
 
     @Before
-    fun freshViewModelFactory() {
-        // AndroidViewModelFactory keeps the first application it was given (with that test's backend) in a static.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        signIn()
-    }
+    fun signInFirst() = signIn()
 
     private fun open(): EditorAdviceActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
