@@ -3,19 +3,62 @@ package com.renbeno.wireless.patient.mvp.ui.chat.single
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import com.renbeno.wireless.patient.mvp.model.api.ApiService
+import com.renbeno.wireless.patient.mvp.model.entity.BaseResponse
 import com.renbeno.wireless.patient.mvp.model.entity.EMChatOneToOneEntity
 import com.renbeno.wireless.patient.mvp.ui.activity.DoctorSuggestRecord
+import com.renbeno.wireless.patient.mvp.ui.chat.DoctorChatFragment
+import com.renbeno.wireless.patient.utils.Token
+import com.renbeno.wireless.patient.utils.showCenterToast
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import me.jessyan.art.utils.ArtUtils
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
 
 /**
- * 功能描述: 聊天页, 承载 DoctorChatFragment
+ * 功能描述: 聊天页, 承载 DoctorChatFragment. 只给群 id 时先从后台取聊天数据.
  */
 class ChatActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(FrameLayout(this))
+        val data = intent.getSerializableExtra(EXTRA_CHAT_DATA) as EMChatOneToOneEntity?
+        if (data != null) {
+            showChat(data)
+            return
+        }
+        val appComponent = ArtUtils.obtainAppComponentFromContext(this)
+        appComponent.repositoryManager().obtainRetrofitService(ApiService::class.java)
+            .loadChatInfo(intent.getStringExtra(EXTRA_CHAT_ID).orEmpty())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ErrorHandleSubscriber<BaseResponse<EMChatOneToOneEntity>>(appComponent.rxErrorHandler()) {
+                override fun onNext(t: BaseResponse<EMChatOneToOneEntity>) {
+                    if (t.isSuccessful) {
+                        showChat(t.data)
+                    } else {
+                        showCenterToast(t.message.orEmpty())
+                        finish()
+                    }
+                }
+            })
+    }
+
+    /** The signed-in user is the sender; the receiver is the given user, else the first other member. */
+    private fun showChat(data: EMChatOneToOneEntity) {
+        val fromUser = data.members.find { it.userId == Token.userId }
+        val toUserId = intent.getIntExtra(EXTRA_TO_USER_ID, 0)
+        val toUser = data.members.find { it.userId == toUserId } ?: data.members.find { it.userId != Token.userId }
+        val fragment = DoctorChatFragment()
+        fragment.arguments = Bundle().apply {
+            putSerializable(EXTRA_CHAT_DATA, data)
+            putParcelable("extra_chat_to_user", toUser)
+            putParcelable("extra_chat_from_user", fromUser)
+            putParcelable("doctorSuggestRecord", intent.getParcelableExtra<DoctorSuggestRecord>(EXTRA_RECORD))
+            putString(EXTRA_TITLE, intent.getStringExtra(EXTRA_TITLE))
+        }
+        supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commit()
     }
 
     companion object {
