@@ -54,11 +54,15 @@ class EditorAdviceActivityTest {
         assertFalse(saved.has("attention"))
         assertEquals("低盐", saved["foodSuggestion"].asString)
 
-        // "Not now" in the verification popup goes on to the chat.
+        // "Not now" in the verification popup goes on to the chat, which sends the advice as a card.
         screen.click(R.id.tv_cancel)
         val chat = shadowOf(screen).nextStartedActivity
-        assertEquals(ChatActivity::class.java.name, chat.component?.className)
         assertTrue(screen.isFinishing)
+        Robolectric.buildActivity(ChatActivity::class.java, chat).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val card = EMClient.getInstance().chatManager().getConversation(chat.getStringExtra(ChatActivity.EXTRA_CHAT_ID))
+            .lastMessage.getJSONObjectAttribute("customParameter")
+        assertEquals("用药：氨氯地平\n饮食：低盐", card.getString("description"))
     }
 
     @Test
