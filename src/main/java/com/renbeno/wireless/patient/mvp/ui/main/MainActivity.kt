@@ -8,6 +8,7 @@ import com.renbeno.wireless.patient.databinding.ActivityMainNewBinding
 import com.renbeno.wireless.patient.mvp.ui.activity.EditPatientProfileActivity
 import com.renbeno.wireless.patient.mvp.ui.activity.IndexDiseaseSearchActivity
 import com.renbeno.wireless.patient.mvp.ui.activity.PatientsExchangeActivity
+import com.renbeno.wireless.patient.mvp.ui.activity.RecentReplyActivity
 import com.renbeno.wireless.patient.mvp.ui.outpatient.MemberOutpatientFragment
 import com.renbeno.wireless.patient.mvp.ui.popupwindow.ConfirmPopup
 import com.tencent.mmkv.MMKV
@@ -45,6 +46,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         navigationItems.forEach { it.isChecked = it == v }
         when (v) {
             binding.navigationIndex -> IndexDiseaseSearchActivity.actionIndexSearch(this)
+            binding.navigationMessages -> RecentReplyActivity.actionDoctorReplay(this)
             binding.navigationMember -> supportFragmentManager.beginTransaction().replace(binding.pager.id, MemberOutpatientFragment()).commit()
             binding.navigationMoments -> PatientsExchangeActivity.actionPatientExchange(this)
             binding.navigationProfile -> EditPatientProfileActivity.actionEditProfile(this)
