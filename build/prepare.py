@@ -1,13 +1,11 @@
 #!/usr/bin/env python3
 """Build step run by Maven at generate-sources (see ../pom.xml).
 
-1. Copies src/main/java into target/main-src, leaving out the files named in
-   build/excluded.txt (first-commit files whose gaps are not filled yet).
-2. Unpacks every AAR that maven-dependency-plugin copied into target/aars: its
+1. Unpacks every AAR that maven-dependency-plugin copied into target/aars: its
    classes go into target/classes, its res/ and manifest package are collected.
-3. Runs one aapt call that compiles src/main/res over the AARs' resources and
+2. Runs one aapt call that compiles src/main/res over the AARs' resources and
    writes R for the app, com.renbeno and every AAR package.
-4. Writes Robolectric's test_config.properties.
+3. Writes Robolectric's test_config.properties.
 """
 import os
 import re
@@ -18,26 +16,6 @@ import zipfile
 
 base, target = sys.argv[1], sys.argv[2]
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
-
-
-def copy_sources():
-    src = os.path.join(base, "src/main/java")
-    out = os.path.join(target, "main-src")
-    excluded = set()
-    listing = os.path.join(base, "build/excluded.txt")
-    if os.path.exists(listing):
-        with open(listing) as f:
-            excluded = {l.strip() for l in f if l.strip() and not l.startswith("#")}
-    shutil.rmtree(out, ignore_errors=True)
-    for root, _, files in os.walk(src):
-        for name in files:
-            path = os.path.join(root, name)
-            rel = os.path.relpath(path, src)
-            if rel in excluded:
-                continue
-            dest = os.path.join(out, rel)
-            os.makedirs(os.path.dirname(dest), exist_ok=True)
-            shutil.copy2(path, dest)
 
 
 def unpack_aars():
@@ -105,5 +83,4 @@ def write_test_config(manifest, apk):
                 "android_custom_package=com.renbeno.wireless.patient\n")
 
 
-copy_sources()
 write_test_config(*run_aapt(*unpack_aars()))

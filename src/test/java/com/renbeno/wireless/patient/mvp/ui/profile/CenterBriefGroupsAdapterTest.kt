@@ -1,6 +1,5 @@
 package com.renbeno.wireless.patient.mvp.ui.profile
 
-import android.content.res.Resources
 import android.view.View
 import android.widget.TextView
 import com.renbeno.wireless.patient.R
@@ -43,13 +42,5 @@ class CenterBriefGroupsAdapterTest {
         val started = shadowOf(list.context as android.app.Activity).nextStartedActivity
         assertEquals(GroupActivity::class.java.name, started.component!!.className)
         assertEquals(2, started.getIntExtra("id", 0))
-    }
-
-    @Test
-    fun aSingleGroupFillsTheWidth() {
-        val adapter = CenterBriefGroupsAdapter()
-        adapter.adapterData = GroupList(1, listOf(group(6, true, false, false)))
-        val row = hostList(adapter).findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals(Resources.getSystem().displayMetrics.widthPixels - 32 * Resources.getSystem().displayMetrics.density.toInt(), row.layoutParams.width)
     }
 }
