@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.renbeno.core.extensions.matcherText
 import com.renbeno.core.extensions.toast
 import com.renbeno.core.extensions.viewModels
@@ -81,7 +82,7 @@ class SearchListActivity : BaseActivity() {
         viewModel.search(type, keyword)
     }
 
-    private fun com.chad.library.adapter.base.BaseQuickAdapter<SearchListBean, *>.update(follow: Int) {
+    private fun BaseQuickAdapter<SearchListBean, *>.update(follow: Int) {
         getItem(currentPos)?.follow = follow
         notifyItemChanged(currentPos)
     }
