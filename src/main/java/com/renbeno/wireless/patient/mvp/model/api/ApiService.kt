@@ -117,6 +117,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("special/follow")
     fun toggleFollowSpecial(@Field("specialId") specialId: Int): Observable<BaseResponse<Int>>
+
     // ---- goods ----
 
     @GET("goods/detail")
