@@ -73,7 +73,7 @@ fun Router.teamRoutes(data: Data) {
             }
         val leader = team["teamLeaderUid"].asInt
         JsonObject().apply {
-            copy(record, this, "imGroupId", "chatType", "typeOfConsultant", "orderNumber", "usageRecordId")
+            copy(record, this, "imGroupId", "chatType", "typeOfConsultant", "orderNumber", "usageRecordId", "chatGroupName")
             addProperty("chatRecordId", record["id"].asInt)
             add("members", JsonArray().apply {
                 record.getAsJsonArray("members").forEach { m ->

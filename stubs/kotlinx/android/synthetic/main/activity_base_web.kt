@@ -1,5 +1,5 @@
 // Stand-in for the kotlin-android-extensions accessors of layout activity_base_web (the compiler
-// plugin cannot run here, BUILD.md): the view EditPatientProfileActivity uses.
+// plugin fails inside kotlin-maven-plugin): the view EditPatientProfileActivity uses.
 package kotlinx.android.synthetic.main.activity_base_web
 
 import android.app.Activity

@@ -1,5 +1,5 @@
 // Stand-in for the kotlin-android-extensions accessors of layout activity_patient_exchange (the
-// compiler plugin cannot run here, BUILD.md): the views PatientsExchangeActivity uses.
+// compiler plugin fails inside kotlin-maven-plugin): the views PatientsExchangeActivity uses.
 package kotlinx.android.synthetic.main.activity_patient_exchange
 
 import android.app.Activity

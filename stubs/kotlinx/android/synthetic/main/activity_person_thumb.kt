@@ -1,5 +1,5 @@
 // Stand-in for the kotlin-android-extensions accessors of layout activity_person_thumb (the
-// compiler plugin cannot run here, BUILD.md): the views PersonThumbActivity uses.
+// compiler plugin fails inside kotlin-maven-plugin): the views PersonThumbActivity uses.
 package kotlinx.android.synthetic.main.activity_person_thumb
 
 import android.app.Activity

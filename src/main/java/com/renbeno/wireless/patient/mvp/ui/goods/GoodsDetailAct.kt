@@ -265,11 +265,11 @@ class GoodsDetailAct : BaseActivity() {
             .setOnBannerListener { _, position ->
                 val type = adapterBanner?.mDatas?.get(position)?.type
                 // Only image pages open the full-screen viewer, which is given the URLs of the
-                // image pages only.
+                // image pages in banner order and the tapped page's index among them.
                 if (type == "image")
                     ViewBigImageActivity.actionImgActivity(this,
-                        position,
-                        adapterBanner?.mDatas?.filter { it?.type == "image" }!!.map { it?.url.toString() }.reversed()
+                        adapterBanner!!.mDatas.take(position).count { it?.type == "image" },
+                        adapterBanner?.mDatas?.filter { it?.type == "image" }!!.map { it?.url.toString() }
                     )
             }
             .addOnPageChangeListener(object : OnPageChangeListener {

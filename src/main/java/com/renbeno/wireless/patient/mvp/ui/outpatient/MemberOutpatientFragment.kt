@@ -23,6 +23,8 @@ import com.renbeno.wireless.patient.adapter.OutPatientConfirmAdapter
 import com.renbeno.wireless.patient.adapter.OutPatientWaitAdapter
 import com.renbeno.wireless.patient.mvp.model.entity.OutPatientDataEntity
 import com.renbeno.wireless.patient.mvp.model.event.EventRefreshOutpatient
+import com.renbeno.wireless.patient.mvp.ui.activity.DoctorSuggestActivity
+import com.renbeno.wireless.patient.mvp.ui.activity.FeedbackActivity
 import com.renbeno.wireless.patient.mvp.ui.activity.OutPatientOrderDetailActivity
 import com.renbeno.wireless.patient.mvp.ui.dialog.DoctorMorePopup
 import org.greenrobot.eventbus.EventBus
@@ -58,7 +60,13 @@ class MemberOutpatientFragment : Fragment() {
             adapter.setOnItemClickListener { _, _, position -> openDetail(status, position) }
             adapter.setOnItemChildClickListener { _, v, position ->
                 if (v.id == R.id.fl_doctor_more) {
-                    val popup = DoctorMorePopup(requireContext(), status != OutPatientOrderDetailActivity.STATUS_COMPLETED, false) {}
+                    val order = mAdapters[status].data[position]
+                    val popup = DoctorMorePopup(requireContext(), status != OutPatientOrderDetailActivity.STATUS_COMPLETED, false) {
+                        when (it) {
+                            0 -> DoctorSuggestActivity.actionDoctorSuggest(requireActivity(), order.orderNumber)
+                            6 -> FeedbackActivity.actionFeedBack(requireActivity())
+                        }
+                    }
                     XPopup.Builder(requireContext()).asCustom(popup).show()
                 } else openDetail(status, position)
             }

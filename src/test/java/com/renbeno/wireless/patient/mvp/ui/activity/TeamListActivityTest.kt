@@ -2,6 +2,7 @@ package com.renbeno.wireless.patient.mvp.ui.activity
 
 import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -14,6 +15,7 @@ import com.renbeno.wireless.patient.mvp.model.entity.MyTeamEntity
 import com.renbeno.wireless.patient.mvp.ui.chat.single.ChatActivity
 import com.renbeno.wireless.patient.mvp.ui.user.UserProfileActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -83,6 +85,9 @@ class TeamListActivityTest {
         assertEquals(ViewBigImageActivity::class.java.name, big.component!!.className)
         assertEquals(arrayListOf("team/2.png"), big.getStringArrayListExtra("key_urls"))
 
+        val declared = activity.packageManager.getPackageInfo(activity.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
+        assertTrue(declared!!.toList().containsAll(listOf(Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)))
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         activity.findViewById<View>(R.id.buttonMore).performClick()
@@ -98,5 +103,6 @@ class TeamListActivityTest {
         val data = chat.getSerializableExtra(ChatActivity.EXTRA_CHAT_DATA) as EMChatOneToOneEntity
         assertEquals(listOf(2005, 1001, 2002), data.members.map { it.userId })
         assertEquals(listOf(false, true, false), data.members.map { it.teamLeader })
+        assertEquals("小满的控压小组", data.chatGroupName)
     }
 }

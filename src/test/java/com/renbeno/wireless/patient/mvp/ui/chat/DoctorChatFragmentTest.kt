@@ -23,6 +23,7 @@ import com.renbeno.wireless.patient.mvp.model.entity.EMChatOneToOneEntity.Member
 import com.renbeno.wireless.patient.mvp.model.event.EventRefreshAssign
 import com.renbeno.wireless.patient.mvp.ui.activity.DoctorSuggestRecord
 import com.renbeno.wireless.patient.mvp.ui.activity.FeedbackActivity
+import com.renbeno.wireless.patient.mvp.ui.activity.PatientHistoryRecord
 import com.renbeno.wireless.patient.mvp.ui.chat.single.ChatActivity
 import com.renbeno.wireless.patient.mvp.ui.chat.widget.ChatRowUserCard
 import com.renbeno.wireless.patient.mvp.ui.goods.GoodsDetailAct
@@ -94,6 +95,9 @@ class DoctorChatFragmentTest {
         val list = record.findViewById<ListView>(R.id.list_chat_message)
         val row = list.adapter.getView(0, null, list) as ChatRowUserCard
         assertEquals("医生建议", row.findViewById<TextView>(R.id.textName).text)
+        // The patient history goes out as its card the same way.
+        open { ChatActivity.startChat(it, "g35", PatientHistoryRecord(1001, 9003, "高血压三年", "低盐")) }
+        assertEquals("个人档案", messages("g35").last().getJSONObjectAttribute("customParameter").getString("name"))
     }
 
     @Test

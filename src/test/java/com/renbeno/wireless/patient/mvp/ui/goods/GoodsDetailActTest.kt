@@ -3,13 +3,16 @@ package com.renbeno.wireless.patient.mvp.ui.goods
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.hyphenate.chat.EMCallBack
 import com.hyphenate.chat.EMClient
 import com.renbeno.wireless.patient.R
 import com.renbeno.wireless.patient.TestBackend
+import com.renbeno.wireless.patient.adapter.GoodsImageOrVideoAdapter
 import com.renbeno.wireless.patient.mvp.model.entity.EMChatOneToOneEntity
 import com.renbeno.wireless.patient.mvp.ui.buy_member.BuyMemberAct
 import com.renbeno.wireless.patient.mvp.ui.chat.single.ChatActivity
@@ -144,11 +147,26 @@ class GoodsDetailActTest {
         act.click(R.id.ivShare)
         val friends = act.findViewById<RecyclerView>(R.id.rvFriends)
         assertEquals(2, friends.adapter!!.itemCount)
+        assertEquals(2, friends.childCount)
         friends.getChildAt(0).performClick()
         idle()
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
         val message = EMClient.getInstance().chatManager().getConversation("im2001").lastMessage
         assertEquals(1, message.getIntAttribute("goods_id", 0))
+    }
+
+    @Test
+    fun aBannerImageOpensTheViewerOnThatImage() {
+        backend.server.data.find("goods", 1).getAsJsonArray("urls").add(JsonParser.parseString("{\"type\": 1, \"url\": \"goods/1-2.png\"}"))
+        val act = open()
+        // Pages: image, video, image; the second image is the viewer's second.
+        val adapter = act.findViewById<Banner<Any, *>>(R.id.banner).adapter as GoodsImageOrVideoAdapter
+        val holder = adapter.onCreateViewHolder(FrameLayout(act), 0)
+        adapter.onBindViewHolder(holder, 2)
+        holder.itemView.performClick()
+        val viewer = shadowOf(act).nextStartedActivity
+        assertEquals(listOf("goods/1-1.png", "goods/1-2.png"), viewer.getStringArrayListExtra("key_urls"))
+        assertEquals(1, viewer.getIntExtra("key_position", -1))
     }
 
     @Test

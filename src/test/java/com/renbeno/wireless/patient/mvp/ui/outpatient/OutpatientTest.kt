@@ -14,6 +14,8 @@ import com.renbeno.wireless.patient.adapter.OutPatientCompleteAdapter
 import com.renbeno.wireless.patient.adapter.OutPatientConfirmAdapter
 import com.renbeno.wireless.patient.adapter.OutPatientWaitAdapter
 import com.renbeno.wireless.patient.mvp.model.entity.OutPatientDataEntity
+import com.google.android.material.tabs.TabLayout
+import com.renbeno.wireless.patient.mvp.ui.activity.FeedbackActivity
 import com.renbeno.wireless.patient.mvp.ui.activity.OutPatientOrderDetailActivity
 import com.renbeno.wireless.patient.mvp.ui.main.MainActivity
 import org.junit.Assert.*
@@ -60,6 +62,8 @@ class OutpatientTest {
 
         confirm.getChildAt(0).findViewById<View>(R.id.fl_doctor_more).performClick()
         assertTrue(main.findViewById<View>(R.id.ll_member_valid).isShown)
+        main.findViewById<View>(R.id.tv_doctor_suggest).performClick()
+        assertEquals(9002L, shadowOf(main).nextStartedActivity.getLongExtra("orderNumber", 0))
 
         confirm.getChildAt(0).performClick()
         val detail = Robolectric.buildActivity(OutPatientOrderDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
@@ -70,6 +74,12 @@ class OutpatientTest {
         assertEquals(0, pager.currentItem)
         assertEquals(listOf(9002L, 9003L), orders(pager, 0).numbers())
         assertEquals(emptyList<Long>(), orders(pager, 1).numbers())
+        orders(pager, 2).getChildAt(0).findViewById<View>(R.id.fl_doctor_more).performClick()
+        main.findViewById<View>(R.id.tv_complaint_doctor).performClick()
+        assertEquals(FeedbackActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        // The selected tab reads on the white bar.
+        val tabs = main.findViewById<TabLayout>(R.id.tab_outpatient)
+        assertEquals(main.getColor(R.color.colorAccent), tabs.tabTextColors!!.getColorForState(intArrayOf(android.R.attr.state_selected), 0))
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.renbeno.wireless.patient.mvp.model.api.ApiService
 import com.renbeno.wireless.patient.mvp.model.entity.BaseResponse
 import com.renbeno.wireless.patient.mvp.model.entity.EMChatOneToOneEntity
 import com.renbeno.wireless.patient.mvp.ui.activity.DoctorSuggestRecord
+import com.renbeno.wireless.patient.mvp.ui.activity.PatientHistoryRecord
 import com.renbeno.wireless.patient.mvp.ui.chat.DoctorChatFragment
 import com.renbeno.wireless.patient.utils.Token
 import com.renbeno.wireless.patient.utils.showCenterToast
@@ -56,6 +57,7 @@ class ChatActivity : AppCompatActivity() {
             putParcelable("extra_chat_to_user", toUser)
             putParcelable("extra_chat_from_user", fromUser)
             putParcelable("doctorSuggestRecord", intent.getParcelableExtra<DoctorSuggestRecord>(EXTRA_RECORD))
+            putParcelable("patientHistoryRecord", intent.getParcelableExtra<PatientHistoryRecord>(EXTRA_HISTORY_RECORD))
             putString(EXTRA_TITLE, intent.getStringExtra(EXTRA_TITLE))
         }
         supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commit()
@@ -68,6 +70,7 @@ class ChatActivity : AppCompatActivity() {
         const val EXTRA_TO_USER_TYPE = "extra_to_user_type"
         const val EXTRA_TITLE = "extra_title"
         const val EXTRA_RECORD = "extra_record"
+        const val EXTRA_HISTORY_RECORD = "extra_history_record"
 
         fun startChat(activity: Activity, data: EMChatOneToOneEntity) {
             activity.startActivity(Intent(activity, ChatActivity::class.java).putExtra(EXTRA_CHAT_DATA, data))
@@ -77,6 +80,12 @@ class ChatActivity : AppCompatActivity() {
             activity.startActivity(Intent(activity, ChatActivity::class.java)
                 .putExtra(EXTRA_CHAT_ID, imGroupId)
                 .putExtra(EXTRA_RECORD, record))
+        }
+
+        fun startChat(activity: Activity, imGroupId: String, record: PatientHistoryRecord) {
+            activity.startActivity(Intent(activity, ChatActivity::class.java)
+                .putExtra(EXTRA_CHAT_ID, imGroupId)
+                .putExtra(EXTRA_HISTORY_RECORD, record))
         }
 
         fun actionChat(activity: Activity, chatId: String, toUserId: Int, toUserType: Int, title: String?) {
