@@ -36,17 +36,18 @@ class MarketingBindersTest {
     @Test
     fun selectedDoctorSlotHidesTheCloseWhenEmpty() {
         val slot = bind(R.layout.item_publish_doctor_select, DoctorSelectAdapterBinder, UserFollow(2002, "avatar/2002.png", "王医生", 0, null, true))
-        assertEquals(listOf("王医生"), texts(slot))
+        assertEquals(listOf("删除", "王医生"), texts(slot))
         slot.findViewById<View>(R.id.ivClose).performClick()
         assertEquals(listOf(R.id.ivClose), clicks)
         val empty = bind(R.layout.item_publish_doctor_select, DoctorSelectAdapterBinder, UserFollow(0, null, null, 0, null, false))
         assertEquals(View.INVISIBLE, empty.findViewById<View>(R.id.ivClose).visibility)
+        assertEquals(emptyList<String>(), texts(empty))
     }
 
     @Test
     fun selectedGoodsRowShowsThePriceAndReportsTheClose() {
         val row = bind(R.layout.item_publish_goods, GoodAdapterBinder, GoodsAddItemBean(1, "goods/1.png", "家用电子血压计", 199.0))
-        assertEquals(listOf("家用电子血压计", " ¥ 199.0"), texts(row))
+        assertEquals(listOf("家用电子血压计", " ¥ 199.0", "删除"), texts(row))
         row.findViewById<View>(R.id.ivClose).performClick()
         assertEquals(listOf(R.id.ivClose), clicks)
     }
