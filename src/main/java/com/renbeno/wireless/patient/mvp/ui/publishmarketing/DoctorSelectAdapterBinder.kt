@@ -13,7 +13,6 @@ internal object DoctorSelectAdapterBinder : (BaseViewHolder, UserFollow) -> Unit
         // A user_id of 0 marks an empty slot. The close icon is hidden and avatar and name are not
         // rebound.
         helper.setVisible(R.id.ivClose, itemData.user_id != 0)
-        helper.setVisible(R.id.tvClose, itemData.user_id != 0)
         if (itemData.user_id != 0) {
             val ivHead = helper.getView<ImageView>(R.id.ivHead)
             ivHead.load("${itemData.avatar}", corner = 8)

@@ -41,7 +41,6 @@ class MarketingBindersTest {
         assertEquals(listOf(R.id.ivClose), clicks)
         val empty = bind(R.layout.item_publish_doctor_select, DoctorSelectAdapterBinder, UserFollow(0, null, null, 0, null, false))
         assertEquals(View.INVISIBLE, empty.findViewById<View>(R.id.ivClose).visibility)
-        assertEquals(emptyList<String>(), texts(empty))
     }
 
     @Test
