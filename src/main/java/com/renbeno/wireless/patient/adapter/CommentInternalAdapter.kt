@@ -31,9 +31,9 @@ class CommentInternalAdapter : BaseQuickAdapter<MomentCommentEntity.ReplayEntity
             if (item.content.contains(":")) {
                 //开头有色号
                 val startTag = "<font color=\"#1977f1\">"
-                val startWithoutFlag = item.content.substringBefore(":")
+                val startWithoutFlag = TextUtils.htmlEncode(item.content.substringBefore(":"))
                 val endTag = ":</font>"
-                val startWithFlag = item.content.substringAfter(":")
+                val startWithFlag = TextUtils.htmlEncode(item.content.substringAfter(":"))
                 helper.setText(R.id.tv_comment_content, HtmlCompat.fromHtml(
                         "$startTag$startWithoutFlag$endTag$startWithFlag",
                         HtmlCompat.FROM_HTML_MODE_LEGACY))

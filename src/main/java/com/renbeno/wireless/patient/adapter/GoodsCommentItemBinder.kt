@@ -13,9 +13,9 @@ internal object GoodsCommentItemBinder : ((BaseViewHolder, GoodsComment) -> Unit
      * avatar is drawn as a circle.
      */
     override fun invoke(helper: BaseViewHolder, it: GoodsComment) {
-        helper.setText(2131363844, it.user.nickname)
-        helper.setText(2131363925, it.create_time)
-        helper.setText(2131363771, it.content)
+        helper.setText(R.id.tv_user_nickname, it.user.nickname)
+        helper.setText(R.id.tv_comment_time, it.create_time)
+        helper.setText(R.id.tv_comment_content, it.content)
         helper.getView<ImageView>(R.id.imageAvatar).load(it.user.avatar.toString(), isCircle = true)
     }
 }

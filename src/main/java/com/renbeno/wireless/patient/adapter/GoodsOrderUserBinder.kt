@@ -12,7 +12,7 @@ internal object GoodsOrderUserBinder : ((BaseViewHolder, User) -> Unit) {
     override fun invoke(helper: BaseViewHolder, user: User) {
         helper.getView<ImageView>(R.id.imageAvatar)
             .load(user.avatar.toString(), isCircle = true)
-        helper.setText(2131363844, user.nickname)
+        helper.setText(R.id.tv_user_nickname, user.nickname)
         helper.setText(R.id.textShopScore, "${user.shop_score}")
         // Above 4 the score gets the 高 suffix, otherwise 分. The rating bar is then given the same
         // score as a float.

@@ -13,7 +13,7 @@ internal object GoodsSpecialtyBinder : ((BaseViewHolder, Specialty) -> Unit) {
     override fun invoke(helper: BaseViewHolder, user: Specialty) {
         helper.getView<ImageView>(R.id.imageAvatar)
             .load(ImageUrl(user.avatar.toString()).toString(), R.drawable.icon_shop_defalut, isCircle = true)
-        helper.setText(2131363844, user.name)
+        helper.setText(R.id.tv_user_nickname, user.name)
         helper.setText(R.id.textShopScore, "${user.score}")
         // A score above 4 gets the 高 suffix, so 4.5 gets 高 while exactly 4 gets 分.
         if (user.score.toFloat() > 4) {

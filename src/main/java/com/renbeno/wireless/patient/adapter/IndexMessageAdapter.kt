@@ -38,16 +38,16 @@ class IndexMessageAdapter :
                 helper.addOnClickListener(R.id.tv_msg_ignore)
                 // The badge is shown only for consultType 1 or 12, the two values that get an icon
                 // below.
-                helper.setGone(2131362816,
+                helper.setGone(R.id.iv_consult_type,
                     item.consultType == 1
                             || item.consultType == 12)
                 when (item.consultType) {
                     12 -> helper.setImageResource(
-                        2131362816,
+                        R.id.iv_consult_type,
                         R.drawable.icon_renbeno_assistant
                     )
                     1 -> helper.setImageResource(
-                        2131362816,
+                        R.id.iv_consult_type,
                         R.drawable.icon_team_chat_logo
                     )
                 }

@@ -13,35 +13,35 @@ class IndexSearchDoctorAdapter : BaseQuickAdapter<SimpleInfoEntity, BaseViewHold
     override fun convert(helper: BaseViewHolder, item: SimpleInfoEntity) {
         ImageLoaderUtil.loadImg(mContext, helper.getView<ImageView>(R.id.iv_doctor_avatar), item.avatar)
         helper.setText(
-            2131364206,
+            R.id.tv_doctor_name,
             if (!TextUtils.isEmpty(item.name)) item.name else item.nickname
         )
         if (!TextUtils.isEmpty(item.disease)) {
-            helper.setGone(2131364217, true)
+            helper.setGone(R.id.tv_doctor_disease, true)
             if (!TextUtils.isEmpty(item.treatment)) {
                 // Disease and treatment together show as "disease&treatment". Without a disease
                 // the line is hidden, even if a treatment is set.
-                helper.setText(2131364217, (item.disease ?: "") + '&' + (item.treatment
+                helper.setText(R.id.tv_doctor_disease, (item.disease ?: "") + '&' + (item.treatment
                     ?: ""))
             } else {
-                helper.setText(2131364217, item.disease)
+                helper.setText(R.id.tv_doctor_disease, item.disease)
             }
         } else {
-            helper.setGone(2131364217, false)
+            helper.setGone(R.id.tv_doctor_disease, false)
         }
 
-        val ratingBar = helper.getView<AppCompatRatingBar>(2131363391)
+        val ratingBar = helper.getView<AppCompatRatingBar>(R.id.rating_doctor_level)
         // 评分超过 7 的部分以星级显示
         val numStar = item.score - 7
         if (numStar > 0) {
-            helper.setGone(2131363391, true)
-            helper.setGone(2131364209, true)
+            helper.setGone(R.id.rating_doctor_level, true)
+            helper.setGone(R.id.tv_doctor_rank, true)
             ratingBar.numStars = numStar
             ratingBar.rating = numStar.toFloat()
-            helper.setText(2131364209, "狄普${item.score}级")
+            helper.setText(R.id.tv_doctor_rank, "狄普${item.score}级")
         } else {
-            helper.setGone(2131363391, false)
-            helper.setGone(2131364209, false)
+            helper.setGone(R.id.rating_doctor_level, false)
+            helper.setGone(R.id.tv_doctor_rank, false)
         }
 
     }

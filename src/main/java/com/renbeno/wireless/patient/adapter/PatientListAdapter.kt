@@ -160,7 +160,7 @@ class PatientListAdapter :
             // Grab entries show the price and inventory views. Other entries show the hospital
             // views instead.
             val grab = item.assignType == 1
-            helper.setGone(2131362891, !grab)
+            helper.setGone(R.id.ll_price_inventory, !grab)
                 .setGone(R.id.tv_patient_discount, !grab)
                 .setGone(R.id.tv_patient_money, !grab)
                 .setGone(R.id.tv_inventory, !grab)

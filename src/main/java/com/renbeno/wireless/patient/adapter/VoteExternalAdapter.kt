@@ -79,10 +79,10 @@ class VoteExternalAdapter : BaseQuickAdapter<VoteListEntity, BaseViewHolder>
         }
 
         //监听展开全部评论（展开更多的容器视图）
-        helper.setGone(2131363051, item.replies?.size ?: 0 > 0)
+        helper.setGone(R.id.ll_vote_expand_more, item.replies?.size ?: 0 > 0)
         // Clicks on the expand container reach the adapter's child-click listener, not this
         // adapter.
-        helper.addOnClickListener(2131363051)
+        helper.addOnClickListener(R.id.ll_vote_expand_more)
         // The layout manager and inner adapter are replaced on every bind, so the inner scroll
         // state resets.
         val layoutManager = LinearLayoutManager(mContext)

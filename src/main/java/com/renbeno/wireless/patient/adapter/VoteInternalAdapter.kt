@@ -25,8 +25,8 @@ class VoteInternalAdapter : BaseQuickAdapter<VoteReplayListEntity, BaseViewHolde
             helper.getView<ImageView>(R.id.mine_image),
             item.fromUserAvatar
         )
-        helper.setText(2131364527, item.fromUserNickname)
-        helper.setText(2131364526, item.content)
+        helper.setText(R.id.tv_reply_nickname, item.fromUserNickname)
+        helper.setText(R.id.tv_reply_content, item.content)
         helper.setText(R.id.comment_date, TimeUtils.millis2String(item.gmtCreate))
     }
 }

@@ -76,10 +76,10 @@ class MomentAdaptersTest {
             override fun onReplay(position: Int, voteId: Int, toUid: Int) { heard = "$position $voteId $toUid" }
         })
         val list = hostList(adapter)
-        assertEquals(View.GONE, list.row<View>(0, 2131363051).visibility)
+        assertEquals(View.GONE, list.row<View>(0, R.id.ll_vote_expand_more).visibility)
         val replies = list.row<RecyclerView>(1, R.id.rv_internal).apply { relayout() }
-        assertEquals("回复人0", replies.row<TextView>(0, 2131364527).text)
-        assertEquals("回复0", replies.row<TextView>(0, 2131364526).text)
+        assertEquals("回复人0", replies.row<TextView>(0, R.id.tv_reply_nickname).text)
+        assertEquals("回复0", replies.row<TextView>(0, R.id.tv_reply_content).text)
         replies.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals("1 2 30", heard)
 

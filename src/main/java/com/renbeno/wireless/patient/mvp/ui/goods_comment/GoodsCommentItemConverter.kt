@@ -24,6 +24,7 @@ internal class GoodsCommentItemConverter(private val delegate: BGANinePhotoLayou
         if (item.order_goods_list_count > 0) {
             holder.setText(R.id.textPurchaseNum, "本商品已购买${item.order_goods_list_count}次")
         }
+        holder.setVisible(R.id.textPurchaseNum, item.order_goods_list_count > 0)
         holder.getView<ImageView>(R.id.imageAvatar).load(item.user.avatar.toString(), isCircle = true)
         // Only an is_vip value of exactly 1 shows the flag.
         holder.setVisible(R.id.tvDoctorFlag, item.is_vip == 1)

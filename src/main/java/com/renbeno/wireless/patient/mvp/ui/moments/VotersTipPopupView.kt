@@ -77,6 +77,6 @@ class VotersTipPopupView(
         builder.append("（1）通过50位同行专家投票\n（2）投票结果有90%为实力派\n（3）病例技能投票分享50例以上\n（4）满足以上任意两项，即可获得“实力派医生”认证资格").appendln()
         // The TextView gets an immutable SpannedString built from the builder.
         contentTextView.text = SpannedString(builder)
-        findViewById<View>(2131362018).setOnClickListener(VotersTipPopupCloseListener(this))
+        findViewById<View>(R.id.iv_votors_close).setOnClickListener(VotersTipPopupCloseListener(this))
     }
 }

@@ -23,7 +23,7 @@ class SearchListNameBinder(val owner: SearchListActivity) : (BaseViewHolder, Sea
             }
         }
 
-        helper.setText(R.id.textDesc, it.organization.toString())
+        helper.setText(R.id.textDesc, it.organization ?: "")
         val imageView = helper.getView<ImageView>(R.id.imageAvatar)
         val imageUrl = "http://attachment.example/" + it.avatar.toString()
         imageView.load(imageUrl, errorResId = R.drawable.icon_default_avatar, isRoundAll = true, radiusDp = 2.dp, borderColor = -1)

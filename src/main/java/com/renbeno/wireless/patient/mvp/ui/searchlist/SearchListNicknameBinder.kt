@@ -36,6 +36,8 @@ class SearchListNicknameBinder(val owner: SearchListActivity) : (BaseViewHolder,
                 val appendedPrefix = prefix + nickname
                 helper.setText(R.id.textNickName, appendedPrefix)
                 textNickName.visibility = View.VISIBLE
+            } else {
+                textNickName.visibility = View.GONE
             }
         }
         val textJoin = helper.getView<TextView>(R.id.textJoin)

@@ -25,7 +25,7 @@ class MomentsTest {
         val popup = XPopup.Builder(activity).asCustom(VotersTipPopupView(activity, activity)).show()
         val text = popup.findViewById<TextView>(R.id.textContent).text.toString()
         assertTrue(text.contains("大咖医生") && text.contains("实力派医生"))
-        popup.findViewById<View>(2131362018).performClick()
+        popup.findViewById<View>(R.id.iv_votors_close).performClick()
         assertFalse(popup.isShow)
     }
 

@@ -39,8 +39,10 @@ class MarketingBindersTest {
         assertEquals(listOf("删除", "王医生"), texts(slot))
         slot.findViewById<View>(R.id.ivClose).performClick()
         assertEquals(listOf(R.id.ivClose), clicks)
-        val empty = bind(R.layout.item_publish_doctor_select, DoctorSelectAdapterBinder, UserFollow(0, null, null, 0, null, false))
-        assertEquals(View.INVISIBLE, empty.findViewById<View>(R.id.ivClose).visibility)
+        // The row rebound to an empty slot forgets the doctor.
+        DoctorSelectAdapterBinder(BaseViewHolder(slot), UserFollow(0, null, null, 0, null, false))
+        assertEquals(View.INVISIBLE, slot.findViewById<View>(R.id.ivClose).visibility)
+        assertEquals(listOf<String>(), texts(slot))
     }
 
     @Test

@@ -1,15 +1,16 @@
 package com.renbeno.wireless.patient.mvp.ui.searchlist
 
-import android.app.Activity
 import android.content.Intent
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseViewHolder
 import com.google.gson.JsonPrimitive
 import com.renbeno.wireless.patient.R
 import com.renbeno.wireless.patient.TestBackend
+import com.renbeno.wireless.patient.mvp.model.entity.SearchListBean
 import com.renbeno.wireless.patient.relayout
 import com.renbeno.wireless.patient.row
 import org.junit.Assert.assertEquals
@@ -28,7 +29,7 @@ class SearchListActivityTest {
     @get:Rule
     val backend = TestBackend()
 
-    private fun search(type: Int, keyword: String): Pair<Activity, RecyclerView> {
+    private fun search(type: Int, keyword: String): Pair<SearchListActivity, RecyclerView> {
         backend.signIn()
         val intent = Intent(RuntimeEnvironment.getApplication(), SearchListActivity::class.java).putExtra("type", type).putExtra("keyword", keyword)
         val activity = Robolectric.buildActivity(SearchListActivity::class.java, intent).setup().get()
@@ -68,10 +69,19 @@ class SearchListActivityTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(shadowOf(activity).nextStartedActivity.component!!.className.endsWith("UserProfileActivity"))
 
-        val patients = search(SearchListActivity.TYPE_USER, "兰").second
+        val (users, patients) = search(SearchListActivity.TYPE_USER, "兰")
         assertEquals("周兰", patients.row<TextView>(0, R.id.textName).text.toString())
         assertEquals("昵称：兰兰", patients.row<TextView>(0, R.id.textNickName).text.toString())
-        assertEquals(listOf("仁本医院心内科"), search(SearchListActivity.TYPE_SPECIAL, "专栏").second.texts(R.id.textDesc))
+        // Rebound to a result without a nickname, the row hides the last one's.
+        val row = patients.findViewHolderForAdapterPosition(0)!!.itemView
+        SearchListNicknameBinder(users)(BaseViewHolder(row), SearchListBean(1003, "陈兰", "", null, null, 0, true))
+        assertEquals(View.GONE, row.findViewById<View>(R.id.textNickName).visibility)
+        val (owner, specials) = search(SearchListActivity.TYPE_SPECIAL, "专栏")
+        assertEquals(listOf("仁本医院心内科"), specials.texts(R.id.textDesc))
+        // A specialty without an organization shows no description.
+        val special = specials.findViewHolderForAdapterPosition(0)!!.itemView
+        SearchListNameBinder(owner)(BaseViewHolder(special), SearchListBean(3, "专栏", null, null, null, 0, true))
+        assertEquals("", special.findViewById<TextView>(R.id.textDesc).text.toString())
     }
 
     @Test
