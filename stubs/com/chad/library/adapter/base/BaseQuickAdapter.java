@@ -1,7 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.9.x (com.chad.library.adapter.base), not served:
 // a RecyclerView adapter that inflates one layout per row (or per type), binds it in convert,
 // reports item and child clicks with the data position, and has a header row, an empty view and
-// a load-more row (loading / complete / end).
+// a load-more row (loading / complete / end / failed, tapped to retry).
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -25,7 +25,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int HEADER_VIEW = 0x00000111;
     public static final int LOADING_VIEW = 0x00000222;
     public static final int EMPTY_VIEW = 0x00000555;
-    private static final int LOAD_DEFAULT = 1, LOAD_LOADING = 2, LOAD_END = 3;
+    private static final int LOAD_DEFAULT = 1, LOAD_LOADING = 2, LOAD_END = 3, LOAD_FAIL = 4;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -173,6 +173,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         else notifyItemChanged(getLoadMorePosition());
     }
 
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) return;
+        mLoadMoreStatus = LOAD_FAIL;
+        notifyItemChanged(getLoadMorePosition());
+    }
+
     private int getLoadMoreViewCount() {
         if (mRequestLoadMoreListener == null || mData.isEmpty()) return 0;
         if (!mNextLoadEnable && mLoadMoreEndGone) return 0;
@@ -185,7 +191,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void bindLoadMore(K holder) {
         TextView text = (TextView) holder.itemView;
-        text.setText(mLoadMoreStatus == LOAD_END ? "没有更多了" : mLoadMoreStatus == LOAD_LOADING ? "正在加载..." : "");
+        text.setText(mLoadMoreStatus == LOAD_END ? "没有更多了" : mLoadMoreStatus == LOAD_LOADING ? "正在加载..."
+                : mLoadMoreStatus == LOAD_FAIL ? "加载失败，点击重试" : "");
+        text.setOnClickListener(v -> {
+            if (mLoadMoreStatus != LOAD_FAIL) return;
+            mLoadMoreStatus = LOAD_DEFAULT;
+            notifyItemChanged(getLoadMorePosition());
+        });
         if (mLoadMoreStatus != LOAD_DEFAULT || !mNextLoadEnable) return;
         mLoadMoreStatus = LOAD_LOADING;
         text.setText("正在加载...");

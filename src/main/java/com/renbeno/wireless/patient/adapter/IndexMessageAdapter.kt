@@ -66,9 +66,9 @@ class IndexMessageAdapter :
                 // the row uses the group icon and the group's name, or the conversation id if no
                 // group is found.
                 if (nickAndAvatar.contains("&AND&")) {
-                    // For example, "nick&AND&a.png" gives the name nick and the avatar a.png.
-                    val strings = nickAndAvatar.split("&AND&".toRegex())
-                        .dropLastWhile { it.isEmpty() }.toTypedArray()
+                    // For example, "nick&AND&a.png" gives the name nick and the avatar a.png; empty
+                    // parts are kept, so "nick&AND&" gives an empty avatar.
+                    val strings = nickAndAvatar.split("&AND&".toRegex()).toTypedArray()
                     helper.setText(R.id.name, strings[0])
                     helper.getView<ImageView>(R.id.avatar)
                         .load(strings[1], isCircle = true)

@@ -95,9 +95,12 @@ class OutPatientWaitAdapter :
         if (starTime <= currentTime && endTime > currentTime) {
 
             helper.setGone(R.id.tv_confirm, true)
+            helper.setGone(R.id.tv_timeout_des, false)
+            helper.setText(R.id.tv_consult_d_time, "")
         } else if (currentTime < item.fromDateTime) {
 
             helper.setGone(R.id.tv_confirm, false)
+            helper.setGone(R.id.tv_timeout_des, false)
             helper.setText(R.id.tv_consult_d_time, "距咨询" + getDistanceTime(item.fromDateTime))
         } else if (currentTime > item.toDateTime) {
 

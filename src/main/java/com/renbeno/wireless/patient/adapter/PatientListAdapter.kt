@@ -205,7 +205,7 @@ class PatientListAdapter :
 
         fun isCheckAll(): Boolean {
             data.forEach {
-                return !it.isCheck
+                if (!it.isCheck) return false
             }
             return true
         }

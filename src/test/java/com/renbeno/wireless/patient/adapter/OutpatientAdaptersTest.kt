@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.renbeno.wireless.patient.R
 import com.renbeno.wireless.patient.mvp.model.entity.MultiOutPatientEntity
 import com.renbeno.wireless.patient.mvp.model.entity.OutPatientDataEntity
@@ -71,6 +72,10 @@ class OutpatientAdaptersTest {
         assertTrue(missed.visible(R.id.tv_timeout_des))
         assertTrue(missed.text(R.id.tv_timeout_des).startsWith("已逾期2小时"))
         assertEquals("医院", missed.text(R.id.tvMoney))
+        // The missed row's holder rebound to the open consultation drops the overdue texts.
+        (rows.adapter as OutPatientWaitAdapter).onBindViewHolder(rows.findViewHolderForAdapterPosition(2) as BaseViewHolder, 0)
+        assertEquals("", missed.text(R.id.tv_consult_d_time))
+        assertFalse(missed.visible(R.id.tv_timeout_des))
     }
 
     @Test

@@ -32,11 +32,11 @@ class PatientsExchangeActivity : BaseMVPActivity<PatientsExchangePresenter?>(), 
     private var mPatientList: MutableList<RecommendPatientsEntity.ListBean> = ArrayList()
 
     override fun followSuccess(position: Int) {
-        // The position indexes the adapter's current data. The bean is the same object held in
-        // mPatientList, so the flag survives a later search filter.
-        val listBean = mPatientsExchangeAdapter.data[position] as ListBean
+        // The position indexes mPatientList, which a search does not change, so the flag survives
+        // a later search filter; the row is refreshed where the current data shows the bean.
+        val listBean = mPatientList[position]
         listBean.isFollowed = true
-        mPatientsExchangeAdapter.notifyItemChanged(position)
+        mPatientsExchangeAdapter.notifyItemChanged(mPatientsExchangeAdapter.data.indexOf(listBean))
     }
 
     override fun followFailed(message: String) {
@@ -44,9 +44,9 @@ class PatientsExchangeActivity : BaseMVPActivity<PatientsExchangePresenter?>(), 
     }
 
     override fun unFollowSuccess(position: Int) {
-        val listBean = mPatientsExchangeAdapter.data[position] as ListBean
+        val listBean = mPatientList[position]
         listBean.isFollowed = false
-        mPatientsExchangeAdapter.notifyItemChanged(position)
+        mPatientsExchangeAdapter.notifyItemChanged(mPatientsExchangeAdapter.data.indexOf(listBean))
     }
 
     override fun unFollowFailed(message: String) {
@@ -73,11 +73,12 @@ class PatientsExchangeActivity : BaseMVPActivity<PatientsExchangePresenter?>(), 
         // can only come from pages already fetched. An empty page adds nothing.
         mPatientList.addAll(data)
         if (data.isNotEmpty()) {
-            // The first page replaces the adapter content. Later pages are appended.
+            // The first page replaces the adapter content. Later pages are appended. Either shows
+            // only the patients that match the search text.
             if (mPatientsPageNum == 1) {
-                mPatientsExchangeAdapter.setNewData(data)
+                mPatientsExchangeAdapter.setNewData(data.filter(::matchesSearch))
             } else {
-                mPatientsExchangeAdapter.addData(data)
+                mPatientsExchangeAdapter.addData(data.filter(::matchesSearch))
             }
             mPatientsExchangeAdapter.loadMoreComplete()
         } else {
@@ -89,6 +90,11 @@ class PatientsExchangeActivity : BaseMVPActivity<PatientsExchangePresenter?>(), 
 
     override fun loadExchangeFailed(message: String) {
         showMessage(message)
+        // A failed later page is asked for again when the load-more row is tapped.
+        if (mPatientsPageNum > 1) {
+            mPatientsPageNum--
+            mPatientsExchangeAdapter.loadMoreFail()
+        }
     }
 
     override fun initView(savedInstanceState: Bundle?, contentView: View) {
@@ -106,7 +112,7 @@ class PatientsExchangeActivity : BaseMVPActivity<PatientsExchangePresenter?>(), 
         mPatientsExchangeAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 // After a search, adapter data is a filtered subset, so the position does not
-                // match mPatientList.
+                // match mPatientList; the requests carry the bean's index in mPatientList.
                 val listBean = mPatientsExchangeAdapter.data[position] as ListBean
                 if (view != null && view.id == R.id.cb_exchange_state) {
                     if (listBean.isFollowed) {
@@ -114,10 +120,10 @@ class PatientsExchangeActivity : BaseMVPActivity<PatientsExchangePresenter?>(), 
                         // at once.
                         XPopup.Builder(this@PatientsExchangeActivity)
                                 .asCustom(ConfirmPopup(this@PatientsExchangeActivity, "您确定要取消关注吗?") {
-                                    mPresenter?.unFollow(listBean.userId, position)
+                                    mPresenter?.unFollow(listBean.userId, mPatientList.indexOf(listBean))
                                 }).show()
                     } else {
-                        mPresenter?.follow(listBean.userId, position)
+                        mPresenter?.follow(listBean.userId, mPatientList.indexOf(listBean))
                     }
                 }
             }
@@ -129,9 +135,14 @@ class PatientsExchangeActivity : BaseMVPActivity<PatientsExchangePresenter?>(), 
         ed_search_patient.addTextChangedListener(object : BaseTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
                 // Show loaded patients whose nickname or disease name contains the search text
-                mPatientsExchangeAdapter.setNewData(mPatientList.filter { it.nickname.contains(s.toString()) || (it.diseaseCnName?.contains(s.toString()) ?: false) })
+                mPatientsExchangeAdapter.setNewData(mPatientList.filter(::matchesSearch))
             }
         })
+    }
+
+    private fun matchesSearch(it: ListBean): Boolean {
+        val s = ed_search_patient.text.toString()
+        return it.nickname.contains(s) || (it.diseaseCnName?.contains(s) ?: false)
     }
 
     override fun initData(savedInstanceState: Bundle?) {

@@ -68,9 +68,9 @@ class PersonThumbActivity : BaseMVPActivity<PersonBannerPresenter>(), PersonBann
             // page 2 showing becomes [c, a, b].
             R.id.tv_setting_thumb -> {
                 // This is the same list as mImgList, not a copy, so selectPath must be read before
-                // the clear below.
+                // the clear below. An empty list has no cover to set.
                 val list = mImgList
-                val selectPath = list[view_pager_img.currentItem]
+                val selectPath = list.getOrNull(view_pager_img.currentItem) ?: return
                 // Removes every entry equal to selectPath, so duplicates of it end up as a single
                 // front entry.
                 val tempList = mImgList.filter {

@@ -47,10 +47,11 @@ class HospitalSearchPopup constructor(
                 imgClear.visibility =
                     if (s.isNullOrEmpty().not()) View.VISIBLE else View.GONE
                 // Clearing the field drops the selection. Any other text that differs from the
-                // chosen hospital's name starts a new search.
+                // chosen hospital's name drops it too and starts a new search.
                 if (s.isNullOrEmpty()) {
                     selectedHospital = null
                 } else if (s.toString() != selectedHospital?.name) {
+                    selectedHospital = null
                     activity.viewModel.searchHospital(s.toString())
                 }
             }

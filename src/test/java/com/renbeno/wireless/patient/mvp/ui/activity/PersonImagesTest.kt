@@ -53,5 +53,9 @@ class PersonImagesTest {
         }
         assertTrue(activity.isFinishing)
         assertEquals(PersonThumbActivity.RESULT_CODE, shadowOf(activity).resultCode)
+        // Opened with no image, there is no cover to set.
+        PersonThumbActivity.actionPersonThumb(host, emptyList())
+        host.launched(PersonThumbActivity::class.java).findViewById<View>(R.id.tv_setting_thumb).performClick()
+        assertEquals(" ", bgPic())
     }
 }

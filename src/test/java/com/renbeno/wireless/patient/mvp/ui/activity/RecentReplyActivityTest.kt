@@ -106,14 +106,16 @@ class RecentReplyActivityTest {
     }
 
     @Test
-    fun adapterBindsSystemMessageCategories() {
+    fun adapterBindsSystemMessageCategoriesAndNamesWithoutAvatar() {
         signIn()
         val screen = open()
+        val conversation = EMClient.getInstance().chatManager().getConversation("g35", EMConversation.EMConversationType.GroupChat, true)
+        conversation.extField = "李医生&AND&"
         screen.list.adapter = IndexMessageAdapter().apply {
             setNewData(listOf(MsgMultiItemEntity().apply {
                 itemType = 34626
                 data = IndexMsgCategoryEntity("系统通知", null, null, R.drawable.ease_group_icon, 3)
-            }))
+            }, MsgMultiItemEntity().apply { itemType = 35090; data = conversation }))
         }
         shadowOf(Looper.getMainLooper()).idle()
         val row = screen.row(0)
@@ -121,5 +123,6 @@ class RecentReplyActivityTest {
         assertEquals(screen.getString(R.string.txt_lazy_nothing), row.findViewById<TextView>(R.id.tv_sys_msg_content).text)
         assertEquals("3", row.findViewById<TextView>(R.id.tv_unread_msg_number).text)
         assertEquals(View.GONE, row.findViewById<View>(R.id.tv_sys_msg_time).visibility)
+        assertEquals("李医生", screen.row(1).findViewById<TextView>(R.id.name).text)
     }
 }

@@ -96,8 +96,13 @@ class OutpatientTest {
         assertEquals(listOf("仁本医院", "仁本医院东院区"), (0 until list.adapter.count).map { list.adapter.getItem(it) })
         list.performItemClick(null, 1, 1)
         assertEquals("仁本医院东院区", search.text.toString())
+        // Edited after the pick, the text is no hospital until one is picked again.
+        search.setText("仁本医院")
         activity.findViewById<View>(R.id.btnSelect).performClick()
-        assertEquals("仁本医院东院区", button.text.toString())
+        assertTrue(search.isShown)
+        (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView).performItemClick(null, 0, 0)
+        activity.findViewById<View>(R.id.btnSelect).performClick()
+        assertEquals("仁本医院", button.text.toString())
         assertNull(activity.findViewById(R.id.searchView))
     }
 }
