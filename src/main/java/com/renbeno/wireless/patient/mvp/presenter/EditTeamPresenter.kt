@@ -35,6 +35,11 @@ class EditTeamPresenter(appComponent: AppComponent, view: EditTeamContract.View)
                 override fun onNext(t: BaseResponse<QiniuTokenEntity>) {
                     if (t.isSuccessful) mRootView.getTokenSuccess(t.data) else mRootView.getTokenFailed(t.message ?: "")
                 }
+
+                override fun onError(t: Throwable) {
+                    super.onError(t)
+                    mRootView.getTokenFailed(t.message ?: "")
+                }
             })
     }
 }

@@ -202,7 +202,8 @@ class EditTeamActivity : BaseMVPActivity<EditTeamPresenter>(), EditTeamContract.
       val uri = data.data
       if (uri != null) {
         ll_add_team_thumb.visibility = View.GONE
-        val file = UriUtils.uri2File(uri)
+        // A picture with no file behind it is not taken.
+        val file = UriUtils.uri2File(uri) ?: return
         mFilePath = file.absolutePath
         ImageLoaderUtil.loadImg(this, iv_team_thumb, mFilePath ?: "")
       }

@@ -222,8 +222,9 @@ class  DoctorChatFragment : BaseChatFragment() {
                             R.drawable.icon_expanded_team,
                             0
                         )
+                        // The popup takes the team's members when first built, so it waits for them.
                         titleBar.setTitleLayoutClickListener {
-                            doctorTeamPopup.toggle()
+                            if (mTeamBasicInfo != null) doctorTeamPopup.toggle()
                         }
                     }
                     12 -> {
@@ -606,15 +607,17 @@ class  DoctorChatFragment : BaseChatFragment() {
                 .subscribe(object : ErrorHandleSubscriber<BaseResponse<Boolean>>(
                     mAppComponent.rxErrorHandler()
                 ) {
-                    // The toast and the "ProhibitOff" command are issued whatever the code. Only
-                    // the local state and the view depend on 20000.
+                    // Only 20000 lifts the mute: the toast, the local state, the view and the
+                    // "ProhibitOff" command. Otherwise the server's message is shown.
                     override fun onNext(t: BaseResponse<Boolean>) {
-                        "解除禁言成功~".showCenterToast()
                         if (t.code == 20000) {
+                            "解除禁言成功~".showCenterToast()
                             mProhibitedStatus = false
                             handleProhibited(mProhibitedStatus)
+                            sendCMDMessage("ProhibitOff")
+                        } else {
+                            t.message?.showCenterToast()
                         }
-                        sendCMDMessage("ProhibitOff")
                     }
                 })
         } else { // 禁言
@@ -626,11 +629,15 @@ class  DoctorChatFragment : BaseChatFragment() {
                     mAppComponent.rxErrorHandler()
                 ) {
                     override fun onNext(t: BaseResponse<Boolean>) {
-                        "禁言成功~".showCenterToast()
                         // The state follows the response code, but handleProhibited is not called
                         // on this path.
                         mProhibitedStatus = t.code == 20000
-                        sendCMDMessage("ProhibitOn")
+                        if (mProhibitedStatus) {
+                            "禁言成功~".showCenterToast()
+                            sendCMDMessage("ProhibitOn")
+                        } else {
+                            t.message?.showCenterToast()
+                        }
                     }
                 })
         }
@@ -654,11 +661,11 @@ class  DoctorChatFragment : BaseChatFragment() {
             }
 
             1 -> { // 服务团队{服务会籍}
-                // mServiceMemberId is still 0 until the team response has set it, so an early send
-                // uses a key such as "0_9001". The team leader never starts the working time here,
-                // and orderNumber 0 never does either.
+                // mServiceMemberId is still 0 until the team response has set it (and stays 0 for a
+                // user outside the team), so such a send starts nothing. The team leader never
+                // starts the working time here, and orderNumber 0 never does either.
                 val mServiceMemberIdKey = "${mServiceMemberId}_${mChatData.orderNumber}"
-                if (!SpConstant.getStartService(mServiceMemberIdKey) && !isTeamLeader && mChatData.orderNumber != 0L) {
+                if (!SpConstant.getStartService(mServiceMemberIdKey) && !isTeamLeader && mChatData.orderNumber != 0L && mServiceMemberId != 0) {
                     SpConstant.putStartService(mServiceMemberIdKey, true)
                     startTeamWorkingTime()
                 }

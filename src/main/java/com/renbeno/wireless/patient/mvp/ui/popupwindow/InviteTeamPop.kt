@@ -16,7 +16,7 @@ import com.renbeno.wireless.patient.utils.showCenterToast
  */
 class InviteTeamPop(context: Context) : CenterPopupView(context), View.OnClickListener {
 
-    private var mCallBack: () -> Unit = {}
+    private var mCallBack: (String) -> Unit = {}
     private var title: String = "邀请队友"
     private var content: String = "真诚邀请您加入我的医生团队"
     private var buttonText: String = "发送邀请"
@@ -25,7 +25,7 @@ class InviteTeamPop(context: Context) : CenterPopupView(context), View.OnClickLi
                 title: String = "邀请队友",
                 content: String = "真诚邀请您加入我的医生团队",
                 buttonText: String = "发送邀请",
-                callBack: () -> Unit) : this(context) {
+                callBack: (String) -> Unit) : this(context) {
         mCallBack = callBack
         this.title = title
         this.content = content
@@ -67,8 +67,8 @@ class InviteTeamPop(context: Context) : CenterPopupView(context), View.OnClickLi
                     "内容不能为空!".showCenterToast()
                     return
                 }
-                // The callback takes no arguments, so the edited text is not passed to it.
-                mCallBack.invoke()
+                // The callback gets the invitation as edited.
+                mCallBack.invoke(editText.text.toString())
             }
         }
         dismiss()

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import backend.BackendServer
 import com.renbeno.wireless.patient.R
 import com.renbeno.wireless.patient.TestBackend
 import com.renbeno.wireless.patient.mvp.model.entity.MyTeamEntity
@@ -29,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.File
+import java.io.FileNotFoundException
 import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
@@ -114,6 +116,29 @@ class EditTeamActivityTest {
         assertNull(loading(activity))
         assertFalse(activity.isFinishing)
         assertEquals("小满的控压小组", team()["teamName"].asString)
+    }
+
+    @Test
+    fun aPictureWithoutAFileIsNotTakenAndAFailedTokenRequestClosesTheLoading() {
+        val activity = open()
+        // A provider that gives no file, as a device answers for one that is gone.
+        val gone = Uri.parse("content://nowhere/1")
+        shadowOf(activity.contentResolver).registerInputStreamSupplier(gone) { throw FileNotFoundException() }
+        activity.findViewById<View>(R.id.iv_team_thumb).performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, Intent().setData(gone))
+        save(activity, "控压互助组", "一起把血压控制好")
+        assertEquals("team/2.png", team()["icon"].asString)
+
+        val again = open()
+        again.findViewById<View>(R.id.iv_team_thumb).performClick()
+        shadowOf(again).receiveResult(shadowOf(again).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File.createTempFile("thumb", ".png"))))
+        val port = backend.server.port
+        backend.server.stop()
+        save(again, "控压互助组", "一起把血压控制好")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(loading(again))
+        assertFalse(again.isFinishing)
+        backend.server = BackendServer.start(port, backend.server.data)
     }
 
     @Test

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +79,11 @@ class DoctorChatFragmentTest {
 
     private fun TextView.arrow() = shadowOf(compoundDrawables[2]).createdFromResId
 
+    private fun Activity.send(text: String) {
+        findViewById<EditText>(R.id.et_chat_input).setText(text)
+        findViewById<View>(R.id.tv_chat_send).performClick()
+    }
+
     @Test
     fun eachStartOpensTheChat() {
         val byId = open { ChatActivity.actionChat(it, "g35", 2001, 1, "李医生") }
@@ -103,11 +109,7 @@ class DoctorChatFragmentTest {
     @Test
     fun sendingStartsTheServiceOnceAndReportOpensFeedback() {
         val chat = open { ChatActivity.actionChat(it, "g35", 2001, 1, "李医生") }
-        fun send(text: String) {
-            chat.findViewById<EditText>(R.id.et_chat_input).setText(text)
-            chat.findViewById<View>(R.id.tv_chat_send).performClick()
-        }
-        send("您好")
+        chat.send("您好")
         val sent = messages("g35").single()
         assertEquals("您好", (sent.body as EMTextMessageBody).message)
         assertEquals(EMMessage.Status.SUCCESS, sent.status())
@@ -115,7 +117,7 @@ class DoctorChatFragmentTest {
         val record = backend.server.data.find("chatRecords", 35)
         assertTrue(record.has("startTime"))
         record.remove("startTime")
-        send("在吗")
+        chat.send("在吗")
         assertFalse(record.has("startTime"))
 
         chat.text(R.id.tv_chat_right2).performClick()
@@ -127,9 +129,18 @@ class DoctorChatFragmentTest {
         val chat = open(2002) { ChatActivity.actionChat(it, "g37", 1002, 0, "兰兰") }
         val notice = chat.text(R.id.tv_patient_talk_state)
         assertEquals(View.VISIBLE, notice.visibility)
-        val prohibited = backend.server.data.find("chatRecords", 37).getAsJsonArray("prohibited")
+        val record = backend.server.data.find("chatRecords", 37)
+        val prohibited = record.getAsJsonArray("prohibited")
+        val link = (notice.text as Spanned).getSpans(0, notice.text.length, ClickableSpan::class.java).single()
+        // A refused unmute shows the server's message and sends no command.
+        backend.server.data.table("chatRecords").remove(record)
+        link.onClick(notice)
+        idle()
+        assertEquals("chatRecords 37 不存在", ShadowToast.getTextOfLatestToast())
+        assertTrue(messages("g37").none { it.body is EMCmdMessageBody })
+        backend.server.data.table("chatRecords").add(record)
         // Its link lifts the mute: on the server, to the group (a command) and on the screen.
-        (notice.text as Spanned).getSpans(0, notice.text.length, ClickableSpan::class.java).single().onClick(notice)
+        link.onClick(notice)
         idle()
         assertEquals(0, prohibited.size())
         assertEquals("ProhibitOff", (messages("g37").last().body as EMCmdMessageBody).action())
@@ -173,6 +184,16 @@ class DoctorChatFragmentTest {
         assertEquals(R.drawable.icon_expanded_team, title.arrow())
         title.performClick()
         assertEquals(R.drawable.icon_collasped_team, title.arrow())
+    }
+
+    @Test
+    fun aTeamChatStartsOnlyTheSendersOwnServiceMembership() {
+        open { ChatActivity.actionChat(it, "g36", 2001, 1, null) }.send("您好")
+        assertFalse(SpConstant.getStartService("0_9101"))
+        open(2003) { ChatActivity.actionChat(it, "g36", 1001, 0, null) }.send("您好")
+        assertTrue(SpConstant.getStartService("603_9101"))
+        val member = backend.server.data.find("usageRecords", 501).getAsJsonArray("serviceMembers")[2].asJsonObject
+        assertEquals(10, member["status"].asInt)
     }
 
     class Assigned {

@@ -20,8 +20,8 @@ class InviteTeamPopTest {
     @Test
     fun sendsOnlyANonEmptyInvitation() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        var sent = 0
-        val pop = XPopup.Builder(activity).asCustom(InviteTeamPop(activity) { sent++ }).show()
+        val sent = mutableListOf<String>()
+        val pop = XPopup.Builder(activity).asCustom(InviteTeamPop(activity) { sent += it }).show()
         assertEquals(listOf("邀请队友", "真诚邀请您加入我的医生团队", "发送邀请"),
             listOf(R.id.tv_invite_title, R.id.ed_invite_content, R.id.tv_send_invite).map { activity.findViewById<TextView>(it).text.toString() })
 
@@ -32,7 +32,7 @@ class InviteTeamPopTest {
 
         activity.findViewById<EditText>(R.id.ed_invite_content).setText("来吧")
         activity.findViewById<TextView>(R.id.tv_send_invite).performClick()
-        assertEquals(1, sent)
+        assertEquals(listOf("来吧"), sent)
         assertFalse(pop.isShow)
     }
 }
