@@ -364,9 +364,9 @@ class  DoctorChatFragment : BaseChatFragment() {
 
 
         val floatView = LayoutInflater.from(context).inflate(R.layout.float_banner, null)
-        val banner1 = floatView.findViewById<Banner<ChantBannerBean.PicItem, ChantPicBannerAdapter>>(R.id.bannerPaint)
-        val ivClose1 = floatView.findViewById<ImageView>(R.id.ivClose)
-        ivClose1.setOnClickListener(DismissChantFloatListener())
+        val bannerPaint = floatView.findViewById<Banner<ChantBannerBean.PicItem, ChantPicBannerAdapter>>(R.id.bannerPaint)
+        val ivFloatClose = floatView.findViewById<ImageView>(R.id.ivClose)
+        ivFloatClose.setOnClickListener(DismissChantFloatListener())
 
         // easyFloatView is lateinit and only set when the fragment has an activity. The observer
         // that calls show() is registered inside this same block, so it never runs before the
@@ -380,7 +380,7 @@ class  DoctorChatFragment : BaseChatFragment() {
                 .setSidePattern(SidePattern.DEFAULT)
             viewModel.spreadClick.observe(viewLifecycleOwner, DoctorChatResultObserver())
             // Registered first, so the ad pictures below, when there are any, replace its adapters.
-            viewModel.bannerIndex.observe(viewLifecycleOwner, AddBannerObserver(this, null, banner, banner1))
+            viewModel.bannerIndex.observe(viewLifecycleOwner, AddBannerObserver(this, null, banner, bannerPaint))
             viewModel.bannerIndex.observe(viewLifecycleOwner, Observer { result ->
                 when (result.state) {
 
@@ -391,7 +391,7 @@ class  DoctorChatFragment : BaseChatFragment() {
                             with(banner) {
                                 addBannerLifecycleObserver(this@DoctorChatFragment)
                                 setAdapter(ChantPicBannerAdapter(chantList.backGoods!!).apply {
-                                    setOnBannerListener { data, pos ->
+                                    setOnBannerListener { data, _ ->
                                         if (data != null) {
                                             // Only links starting with "http" (this includes
                                             // "https") are opened, via ACTION_VIEW. Other values
@@ -412,10 +412,10 @@ class  DoctorChatFragment : BaseChatFragment() {
                         }
 
                         if (chantList?.paintGoods != null && chantList.paintGoods.isNotEmpty()) {
-                            with(banner1) {
+                            with(bannerPaint) {
                                 addBannerLifecycleObserver(this@DoctorChatFragment)
                                 setAdapter(ChantPicBannerAdapter(chantList.paintGoods).apply {
-                                    setOnBannerListener { data, pos ->
+                                    setOnBannerListener { data, _ ->
                                         if (data != null) {
                                             if (!data.adLink.isNullOrEmpty() && data.adLink!!
                                                     .startsWith("http")
