@@ -334,8 +334,7 @@ class  DoctorChatFragment : BaseChatFragment() {
     internal lateinit var easyFloatView: EasyFloat.Builder
 
     private fun addBanner() {
-        val chantView = LayoutInflater.from(context).inflate(R.layout.my_banner, null)
-        val chantLinearLayout = chantView as LinearLayout
+        val chantLinearLayout = LayoutInflater.from(context).inflate(R.layout.my_banner, null) as LinearLayout
         val banner = chantLinearLayout.findViewById<Banner<ChantBannerBean.PicItem, ChantPicBannerAdapter>>(R.id.banner)
         val rlBanner = chantLinearLayout.findViewById<RelativeLayout>(R.id.rl_banner)
         val textRecommend = chantLinearLayout.findViewById<TextView>(R.id.textRecommend)
@@ -825,12 +824,11 @@ class  DoctorChatFragment : BaseChatFragment() {
     ) {
         val context = requireContext()
         val builder = XPopup.Builder(context)
-        val context1 = requireContext()
 
 
         builder.asCustom(
             InputAmountPopup(
-                context1, avatar,
+                context, avatar,
                 referencePrice, freezeAmount, AlertInputAmountRefresh
             )
         ).show()
