@@ -2,7 +2,6 @@ package com.renbeno.wireless.patient.mvp.ui.chat
 
 import android.view.View
 
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 
 import com.renbeno.service.api.Result
@@ -23,7 +22,7 @@ class AddBannerObserver <T>(val fragment: DoctorChatFragment,
                     // Stored before the adapters are set, since their click handlers read items
                     // back from fragment.goodsRecommd.
                     fragment.goodsRecommd=goodsRecommd
-                    bannerView.addBannerLifecycleObserver(fragment as LifecycleOwner)
+                    bannerView.addBannerLifecycleObserver(fragment)
                         .setAdapter(ChantBannerAdapter(
                             goodsRecommd,
                             goodsRecommd.banner_list.map {
@@ -39,7 +38,7 @@ class AddBannerObserver <T>(val fragment: DoctorChatFragment,
                         fragment.easyFloatView.show()
                         // Posts message 17 to handlerShow after 9 seconds (9 * 1000 ms).
                         fragment.handlerShow.sendEmptyMessageDelayed(17, 9 * 1000)
-                        bannerPaintView.addBannerLifecycleObserver(fragment as LifecycleOwner)
+                        bannerPaintView.addBannerLifecycleObserver(fragment)
                             .setAdapter(
                                 SuspensionBannerAdapter(
                                     goodsRecommd,
