@@ -25,8 +25,7 @@ class ChantBannerAdapter(
         size: Int
     ) {
         // Glide is scoped to the item view, so loads follow that view's lifecycle.
-        val context = holder!!.itemView
-        Glide.with(context)
+        Glide.with(holder!!.itemView)
             .load(url)
             .into(holder.imageView)
         holder.imageView.setOnClickListener {

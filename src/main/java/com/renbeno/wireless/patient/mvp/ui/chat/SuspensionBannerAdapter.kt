@@ -19,8 +19,7 @@ class SuspensionBannerAdapter(
         position: Int,
         size: Int
     ) {
-        val context = holder!!.itemView
-        Glide.with(context)
+        Glide.with(holder!!.itemView)
             .load(url)
             .centerCrop()
             .into(holder.imageView)
