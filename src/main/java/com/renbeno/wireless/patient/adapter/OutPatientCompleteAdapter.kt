@@ -54,9 +54,9 @@ class OutPatientCompleteAdapter :
         }
         if (!TextUtils.isEmpty(item.disease)) {
             helper.setGone(R.id.tv_doctor_entity, true)
-            val streamBuilder: CharSequence? =
+            val diseaseText: CharSequence? =
                 if (item.treatment.isNullOrEmpty()) item.disease else item.disease + "&" + item.treatment
-            helper.setText(R.id.tv_doctor_entity, streamBuilder)
+            helper.setText(R.id.tv_doctor_entity, diseaseText)
         } else {
             helper.setGone(R.id.tv_doctor_entity, false)
         }

@@ -55,9 +55,9 @@ class OutPatientConfirmAdapter :
         }
         if (!TextUtils.isEmpty(item.disease)) {
 
-            val streamBuilder: CharSequence? =
+            val diseaseText: CharSequence? =
                 if (item.treatment.isNullOrEmpty()) item.disease else item.disease + "&" + item.treatment
-            helper.setText(R.id.tv_doctor_entity, streamBuilder)
+            helper.setText(R.id.tv_doctor_entity, diseaseText)
         } else {
 
             // Here the view is kept and its text cleared, so a recycled row cannot show the last
