@@ -75,7 +75,7 @@ class OutPatientWaitAdapter :
         val times = SpannableStringBuilder()
         times.append(" · ")
         val timeStartSpan = ForegroundColorSpan(Color.BLACK)
-        // The star rating starts after the 3-character " · " prefix.
+        // The black span starts after the 3-character " · " prefix.
         val starTimeStart = times.length
         times.append(TimeUtils.millis2String(item.fromDateTime, "yyyy-MM-dd "))
         val boldSpan = StyleSpan(Typeface.BOLD)
