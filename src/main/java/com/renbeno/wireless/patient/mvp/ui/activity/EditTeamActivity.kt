@@ -136,10 +136,10 @@ class EditTeamActivity : BaseMVPActivity<EditTeamPresenter>(), EditTeamContract.
       R.id.iv_team_thumb -> selectPicFromLocal(this, REQUEST_CODE_LOCAL)
       R.id.tv_save_team -> {
         val teamName = ed_team_name.text.trim().toString()
-        val teamThumb = ed_team_introInfo.text.trim().toString()
+        val teamIntro = ed_team_introInfo.text.trim().toString()
         when {
           TextUtils.isEmpty(teamName) -> showCenterToast("请输入团队名称~")
-          TextUtils.isEmpty(teamThumb) -> showCenterToast("请输入团队简介~")
+          TextUtils.isEmpty(teamIntro) -> showCenterToast("请输入团队简介~")
           !TextUtils.isEmpty(mFilePath) -> {
             // A new picture was picked: fetch an upload token first
             showLoading()
