@@ -74,11 +74,11 @@ class WorkDayFragment : DialogFragment(), View.OnClickListener {
                 if (requireView().findViewById<AppCompatCheckedTextView>(R.id.cb_sun).isChecked)
                     workDayList.append(requireView().findViewById<AppCompatCheckedTextView>(R.id.cb_sun).text.toString())
 
-                val w = workDayList.toString()
+                val workDays = workDayList.toString()
                 // Empty only when no day is checked. The dialog then stays open with a toast and
                 // the callback is not called.
-                if (!TextUtils.isEmpty(w)) {
-                    mCallBack.invoke(w)
+                if (!TextUtils.isEmpty(workDays)) {
+                    mCallBack.invoke(workDays)
                     dismiss()
                 } else showCenterToast("请选择工作日")
             }
