@@ -71,8 +71,8 @@ class RecentReplyActivity : BaseMVPActivity<IndexMessagePresenter>(), IndexMessa
         findViewById<RecyclerView>(R.id.recycler_view_recent_chat).addItemDecoration(CommonItemDecoration(3))
         mMessageAdapter = IndexMessageAdapter()
         findViewById<RecyclerView>(R.id.recycler_view_recent_chat).adapter = mMessageAdapter
-        mMessageAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val item = mMessageAdapter.data[position] as MsgMultiItemEntity
+        mMessageAdapter.setOnItemChildClickListener { _, view, position ->
+            val item = mMessageAdapter.data[position]
             // Only rows built in loadSuccess carry this type, and their data is always an
             // EMConversation, so the cast below holds.
             if (item.itemType == 35090) {
