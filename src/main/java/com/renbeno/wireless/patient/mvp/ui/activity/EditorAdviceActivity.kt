@@ -19,7 +19,6 @@ import com.renbeno.ui.base.BaseMVPActivity
 import com.renbeno.wireless.patient.R
 import com.renbeno.wireless.patient.mvp.contract.EditorAdviceContract
 import com.renbeno.wireless.patient.mvp.model.entity.DoctorSuggestDataEntity
-import com.renbeno.wireless.patient.mvp.model.entity.EMChatOneToOneEntity
 import com.renbeno.wireless.patient.mvp.presenter.EditorAdvicePresenter
 import com.renbeno.wireless.patient.mvp.ui.chat.single.ChatActivity
 import com.renbeno.wireless.patient.mvp.ui.doctor.DoctorMembersViewModel
@@ -46,7 +45,7 @@ class EditorAdviceActivity : BaseMVPActivity<EditorAdvicePresenter>(), EditorAdv
         // arrives. It acts only on a success with non-null data.
         viewModel.assistantChat.observe(this, Observer { result ->
             if (result is Result.Success && result.data != null) {
-                val info = result.data as EMChatOneToOneEntity
+                val info = result.data
                 // The chat record takes its texts from the screen as they are now, not from
                 // mDoctorSuggestData, so edits made here carry into the chat. Only the drug usage
                 // and regular diet fields are passed.
