@@ -155,10 +155,10 @@ class RecentReplyActivity : BaseMVPActivity<IndexMessagePresenter>(), IndexMessa
         // server returns nothing for is dropped, and rows keep the newest-first order of
         // mConversationList.
         mConversationList.forEach { conversation ->
-            val task = data.find {
+            val userInfo = data.find {
                 conversation.conversationId() == it.chatGroupId
             }
-            task?.apply userInfo@{
+            userInfo?.apply userInfo@{
                 // Stores "display name&AND&avatar URL" in the conversation's ext field; the item
                 // click handler reads the name back from the part before "&AND&", so both sides
                 // must keep this separator.
