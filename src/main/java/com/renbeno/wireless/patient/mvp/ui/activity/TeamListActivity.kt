@@ -144,8 +144,8 @@ class TeamListActivity :
         findViewById<TextView>(R.id.tv_team_introInfo).text =
             myTeamEntity?.introduction ?: resources.getString(R.string.txt_lazy_nothing)
         // Team leader is listed first
-        val members = data.teamMembers.sortedWith(Comparator<MemberDetailDataEntity.TeamMembersBean> { o, o1 ->
-            compareValues(o1.id == myTeamEntity?.teamLeaderUid, o.id == myTeamEntity?.teamLeaderUid)
+        val members = data.teamMembers.sortedWith(Comparator<MemberDetailDataEntity.TeamMembersBean> { first, second ->
+            compareValues(second.id == myTeamEntity?.teamLeaderUid, first.id == myTeamEntity?.teamLeaderUid)
         }).toMutableList()
         mTeamListAdapter.setNewData(members)
     }
