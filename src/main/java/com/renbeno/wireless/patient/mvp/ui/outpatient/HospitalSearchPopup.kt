@@ -72,7 +72,7 @@ class HospitalSearchPopup constructor(
             // matching Hospital in hospitalList.
             hospitalList.clear()
             arrayAdapter.clear()
-            hospitalList.addAll(it as ArrayList<Hospital>)
+            hospitalList.addAll(it)
             hospitalList.forEach { hospital -> arrayAdapter.add(hospital.name) }
             // An empty result does not open the dropdown.
             if (arrayAdapter.count > 0) listPopupWindow.show()
