@@ -64,8 +64,8 @@ class PersonBannerActivity : BaseActivity() {
     }
 
     inner class ViewPagerAdapter : PagerAdapter() {
-        override fun isViewFromObject(arg0: View, arg1: Any): Boolean {
-            return arg0 == arg1
+        override fun isViewFromObject(view: View, obj: Any): Boolean {
+            return view == obj
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, any: Any) {

@@ -158,8 +158,8 @@ class PersonThumbActivity : BaseMVPActivity<PersonBannerPresenter>(), PersonBann
     }
 
     inner class ViewPagerAdapter : PagerAdapter() {
-        override fun isViewFromObject(arg0: View, arg1: Any): Boolean {
-            return arg0 == arg1
+        override fun isViewFromObject(view: View, obj: Any): Boolean {
+            return view == obj
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, any: Any) {
