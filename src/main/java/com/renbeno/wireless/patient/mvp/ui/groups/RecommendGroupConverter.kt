@@ -42,7 +42,7 @@ internal class RecommendGroupConverter constructor(
         // A new listener is set on every bind, so a recycled row opens the group it currently
         // shows.
         helper.itemView.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 GroupActivity.start(outer.activity, group)
             }
         })
