@@ -15,10 +15,9 @@ import com.renbeno.wireless.patient.mvp.ui.goods.viewmodel.GoodsIndexBean
  */
 object GoodsSearchItemBinder : (BaseViewHolder, GoodsIndexBean) -> Unit {
     override fun invoke(helper: BaseViewHolder, itemData: GoodsIndexBean) {
-        val next = "¥ " + itemData.price
         // The span covers index 0 only, so in "¥ 12.5" just "¥" is 14dp and the rest keeps the
         // view's size.
-        val spannableString = SpannableString(next)
+        val spannableString = SpannableString("¥ " + itemData.price)
         // Fixed 14dp size for the currency sign
         spannableString.setSpan(AbsoluteSizeSpan(14, true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 

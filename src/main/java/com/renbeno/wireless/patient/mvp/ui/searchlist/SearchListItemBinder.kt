@@ -15,9 +15,7 @@ import com.renbeno.wireless.patient.mvp.model.entity.SearchListBean
  */
 class SearchListItemBinder(val owner: SearchListActivity) : (BaseViewHolder, SearchListBean) -> Unit {
     override fun invoke(helper: BaseViewHolder, it: SearchListBean) {
-        val owner1 = owner
-        val regex = owner.searchTextPattern
-        helper.setText(R.id.textName, owner1.matcherSearchText(regex, it.name ?: ""))
+        helper.setText(R.id.textName, owner.matcherSearchText(owner.searchTextPattern, it.name ?: ""))
         helper.setText(R.id.textDesc, owner.matcherSearchText(owner.searchTextPattern, it.organization ?: ""))
         val imageView = helper.getView<ImageView>(R.id.imageAvatar)
         val imageUrl = "http://attachment.example/" + it.avatar.toString()

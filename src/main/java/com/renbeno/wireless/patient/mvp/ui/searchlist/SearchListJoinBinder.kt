@@ -17,9 +17,7 @@ class SearchListJoinBinder(val owner: SearchListActivity) : (BaseViewHolder, Sea
     override fun invoke(helper: BaseViewHolder, it: SearchListBean) {
         // textJoin gets its own listener below, so a tap on it does not reach this row listener.
         helper.itemView.setOnClickListener(SearchListJoinClick(it))
-        val owner1 = owner
-        val regex = owner.searchTextPattern
-        helper.setText(R.id.textName, owner1.matcherSearchText(regex, it.name ?: ""))
+        helper.setText(R.id.textName, owner.matcherSearchText(owner.searchTextPattern, it.name ?: ""))
 
         val textJoin = helper.getView<TextView>(R.id.textJoin)
 

@@ -15,11 +15,9 @@ class SearchListNameBinder(val owner: SearchListActivity) : (BaseViewHolder, Sea
         // textName is set only when name is non-null and the matcher returns non-null. Otherwise
         // the view keeps its current text.
         it.name?.let {
-            val owner1 = owner
-            val regex = owner.searchTextPattern
-            val matcher = owner1.matcherSearchText(regex, it)
-            if (matcher != null) {
-                helper.setText(R.id.textName, matcher)
+            val highlighted = owner.matcherSearchText(owner.searchTextPattern, it)
+            if (highlighted != null) {
+                helper.setText(R.id.textName, highlighted)
             }
         }
 

@@ -20,21 +20,14 @@ class SearchListNicknameBinder(val owner: SearchListActivity) : (BaseViewHolder,
         if (it.name == null || it.name == "") {
             // Without a name the nickname takes the name slot
             textNickName.visibility = View.GONE
-            val owner1 = owner
-            val regex = owner.searchTextPattern
-            helper.setText(R.id.textName, owner1.matcherSearchText(regex, it.nickname ?: ""))
+            helper.setText(R.id.textName, owner.matcherSearchText(owner.searchTextPattern, it.nickname ?: ""))
         } else {
-            val owner1 = owner
-            val regex = owner.searchTextPattern
-            helper.setText(R.id.textName, owner1.matcherSearchText(regex, it.name ?: ""))
+            helper.setText(R.id.textName, owner.matcherSearchText(owner.searchTextPattern, it.name ?: ""))
 
             // The nickname line is shown only when both name and nickname are non-empty. The
             // matched nickname is prefixed with "昵称：".
             if (it.nickname != null && it.nickname != "") {
-                val prefix = "昵称："
-                val nickname = owner1.matcherSearchText(regex, it.nickname ?: "")
-                val appendedPrefix = prefix + nickname
-                helper.setText(R.id.textNickName, appendedPrefix)
+                helper.setText(R.id.textNickName, "昵称：" + owner.matcherSearchText(owner.searchTextPattern, it.nickname ?: ""))
                 textNickName.visibility = View.VISIBLE
             } else {
                 textNickName.visibility = View.GONE
