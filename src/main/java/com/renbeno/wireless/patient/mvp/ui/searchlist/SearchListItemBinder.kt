@@ -14,18 +14,18 @@ import com.renbeno.wireless.patient.mvp.model.entity.SearchListBean
  * matcher, with null passed as "".
  */
 class SearchListItemBinder(val owner: SearchListActivity) : (BaseViewHolder, SearchListBean) -> Unit {
-    override fun invoke(helper: BaseViewHolder, it: SearchListBean) {
-        helper.setText(R.id.textName, owner.matcherSearchText(owner.searchTextPattern, it.name ?: ""))
-        helper.setText(R.id.textDesc, owner.matcherSearchText(owner.searchTextPattern, it.organization ?: ""))
+    override fun invoke(helper: BaseViewHolder, bean: SearchListBean) {
+        helper.setText(R.id.textName, owner.matcherSearchText(owner.searchTextPattern, bean.name ?: ""))
+        helper.setText(R.id.textDesc, owner.matcherSearchText(owner.searchTextPattern, bean.organization ?: ""))
         val imageView = helper.getView<ImageView>(R.id.imageAvatar)
-        val imageUrl = "http://attachment.example/" + it.avatar.toString()
+        val imageUrl = "http://attachment.example/" + bean.avatar.toString()
         // A failed load shows the default avatar; borderColor -1 is the colour int for opaque
         // white.
         imageView.load(imageUrl, errorResId = R.drawable.icon_default_avatar, isRoundAll = true, radiusDp = 2.dp, borderColor = -1)
         val textJoin = helper.getView<TextView>(R.id.textJoin)
         textJoin.visibility = View.VISIBLE
         // 0: not followed, 1: followed
-        when (it.follow) {
+        when (bean.follow) {
             0 -> {
                 textJoin.isSelected = false
                 textJoin.text = "关注"
@@ -37,7 +37,7 @@ class SearchListItemBinder(val owner: SearchListActivity) : (BaseViewHolder, Sea
         }
         // Button taps go to the adapter's child-click listener, apart from the row click below.
         helper.addOnClickListener(R.id.textJoin)
-        helper.itemView.setOnClickListener(SearchListItemClick(it))
+        helper.itemView.setOnClickListener(SearchListItemClick(bean))
     }
 
 }

@@ -14,15 +14,15 @@ import com.renbeno.wireless.patient.mvp.ui.groups.GroupActivity
  * group.
  */
 class SearchListJoinBinder(val owner: SearchListActivity) : (BaseViewHolder, SearchListBean) -> Unit {
-    override fun invoke(helper: BaseViewHolder, it: SearchListBean) {
+    override fun invoke(helper: BaseViewHolder, bean: SearchListBean) {
         // textJoin gets its own listener below, so a tap on it does not reach this row listener.
-        helper.itemView.setOnClickListener(SearchListJoinClick(it))
-        helper.setText(R.id.textName, owner.matcherSearchText(owner.searchTextPattern, it.name ?: ""))
+        helper.itemView.setOnClickListener(SearchListJoinClick(bean))
+        helper.setText(R.id.textName, owner.matcherSearchText(owner.searchTextPattern, bean.name ?: ""))
 
         val textJoin = helper.getView<TextView>(R.id.textJoin)
 
         // 0: not joined, 1: applied, 2: joined
-        when (it.follow) {
+        when (bean.follow) {
             0 -> {
                 textJoin.isEnabled = true
                 textJoin.isSelected = false
@@ -42,17 +42,17 @@ class SearchListJoinBinder(val owner: SearchListActivity) : (BaseViewHolder, Sea
         }
         textJoin.setOnClickListener { view ->
             // Private groups need a join request; public ones (privacy true) open directly
-            if (!it.privacy) {
+            if (!bean.privacy) {
                 // layoutPosition is read at tap time, so it is the row's current position, not the
                 // one at bind time.
                 owner.currentPos = helper.layoutPosition
-                owner.viewModel.joinGroup(it.id)
+                owner.viewModel.joinGroup(bean.id)
             } else {
-                GroupActivity.start(view.context, it.id)
+                GroupActivity.start(view.context, bean.id)
             }
         }
         val imageView = helper.getView<ImageView>(R.id.imageAvatar)
-        val imageUrl = "http://attachment.example/" + it.avatar.toString()
+        val imageUrl = "http://attachment.example/" + bean.avatar.toString()
         imageView.load(imageUrl, errorResId = R.drawable.icon_default_avatar, isRoundAll = true, radiusDp = 2.dp, borderColor = -1)
     }
 }

@@ -13,21 +13,21 @@ import com.renbeno.wireless.patient.mvp.model.entity.SearchListBean
  * Binds a result that may carry a name, a nickname or both, plus a follow button.
  */
 class SearchListNicknameBinder(val owner: SearchListActivity) : (BaseViewHolder, SearchListBean) -> Unit {
-    override fun invoke(helper: BaseViewHolder, it: SearchListBean) {
+    override fun invoke(helper: BaseViewHolder, bean: SearchListBean) {
         val textNickName = helper.getView<TextView>(R.id.textNickName)
 
         // An empty string counts as no name, the same as null.
-        if (it.name == null || it.name == "") {
+        if (bean.name == null || bean.name == "") {
             // Without a name the nickname takes the name slot
             textNickName.visibility = View.GONE
-            helper.setText(R.id.textName, owner.matcherSearchText(owner.searchTextPattern, it.nickname ?: ""))
+            helper.setText(R.id.textName, owner.matcherSearchText(owner.searchTextPattern, bean.nickname ?: ""))
         } else {
-            helper.setText(R.id.textName, owner.matcherSearchText(owner.searchTextPattern, it.name ?: ""))
+            helper.setText(R.id.textName, owner.matcherSearchText(owner.searchTextPattern, bean.name ?: ""))
 
             // The nickname line is shown only when both name and nickname are non-empty. The
             // matched nickname is prefixed with "昵称：".
-            if (it.nickname != null && it.nickname != "") {
-                helper.setText(R.id.textNickName, "昵称：" + owner.matcherSearchText(owner.searchTextPattern, it.nickname ?: ""))
+            if (bean.nickname != null && bean.nickname != "") {
+                helper.setText(R.id.textNickName, "昵称：" + owner.matcherSearchText(owner.searchTextPattern, bean.nickname ?: ""))
                 textNickName.visibility = View.VISIBLE
             } else {
                 textNickName.visibility = View.GONE
@@ -35,7 +35,7 @@ class SearchListNicknameBinder(val owner: SearchListActivity) : (BaseViewHolder,
         }
         val textJoin = helper.getView<TextView>(R.id.textJoin)
         // Same follow mapping as the other follow rows. Other values leave the button as it was.
-        when (it.follow) {
+        when (bean.follow) {
             0 -> {
                 textJoin.isSelected = false
                 textJoin.text = "关注"
@@ -48,10 +48,10 @@ class SearchListNicknameBinder(val owner: SearchListActivity) : (BaseViewHolder,
         // Button taps go to the adapter's child-click listener. The row click is handled
         // separately.
         helper.addOnClickListener(R.id.textJoin)
-        helper.itemView.setOnClickListener(SearchListNicknameClick(it))
+        helper.itemView.setOnClickListener(SearchListNicknameClick(bean))
 
         val imageView = helper.getView<ImageView>(R.id.imageAvatar)
-        val imageUrl = "http://attachment.example/" + it.avatar.toString()
+        val imageUrl = "http://attachment.example/" + bean.avatar.toString()
         imageView.load(imageUrl, errorResId = R.drawable.icon_default_avatar, isRoundAll = true, radiusDp = 2.dp, borderColor = -1)
     }
 }
