@@ -1,5 +1,6 @@
 package com.renbeno.wireless.patient.mvp.ui.searchlist
 
+import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -19,9 +20,8 @@ class SearchListItemBinder(val owner: SearchListActivity) : (BaseViewHolder, Sea
         helper.setText(R.id.textDesc, owner.matcherSearchText(owner.searchTextPattern, bean.organization ?: ""))
         val imageView = helper.getView<ImageView>(R.id.imageAvatar)
         val imageUrl = "http://attachment.example/" + bean.avatar.toString()
-        // A failed load shows the default avatar; borderColor -1 is the colour int for opaque
-        // white.
-        imageView.load(imageUrl, errorResId = R.drawable.icon_default_avatar, isRoundAll = true, radiusDp = 2.dp, borderColor = -1)
+        // A failed load shows the default avatar.
+        imageView.load(imageUrl, errorResId = R.drawable.icon_default_avatar, isRoundAll = true, radiusDp = 2.dp, borderColor = Color.WHITE)
         val textJoin = helper.getView<TextView>(R.id.textJoin)
         textJoin.visibility = View.VISIBLE
         // 0: not followed, 1: followed

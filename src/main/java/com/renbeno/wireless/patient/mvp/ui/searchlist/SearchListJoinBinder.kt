@@ -1,5 +1,6 @@
 package com.renbeno.wireless.patient.mvp.ui.searchlist
 
+import android.graphics.Color
 import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseViewHolder
@@ -53,6 +54,6 @@ class SearchListJoinBinder(val owner: SearchListActivity) : (BaseViewHolder, Sea
         }
         val imageView = helper.getView<ImageView>(R.id.imageAvatar)
         val imageUrl = "http://attachment.example/" + bean.avatar.toString()
-        imageView.load(imageUrl, errorResId = R.drawable.icon_default_avatar, isRoundAll = true, radiusDp = 2.dp, borderColor = -1)
+        imageView.load(imageUrl, errorResId = R.drawable.icon_default_avatar, isRoundAll = true, radiusDp = 2.dp, borderColor = Color.WHITE)
     }
 }

@@ -1,5 +1,6 @@
 package com.renbeno.wireless.patient.mvp.ui.searchlist
 
+import android.graphics.Color
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.renbeno.core.extensions.dp
@@ -24,7 +25,7 @@ class SearchListNameBinder(val owner: SearchListActivity) : (BaseViewHolder, Sea
         helper.setText(R.id.textDesc, bean.organization ?: "")
         val imageView = helper.getView<ImageView>(R.id.imageAvatar)
         val imageUrl = "http://attachment.example/" + bean.avatar.toString()
-        imageView.load(imageUrl, errorResId = R.drawable.icon_default_avatar, isRoundAll = true, radiusDp = 2.dp, borderColor = -1)
+        imageView.load(imageUrl, errorResId = R.drawable.icon_default_avatar, isRoundAll = true, radiusDp = 2.dp, borderColor = Color.WHITE)
         // The whole row is the only click target here.
         helper.itemView.setOnClickListener(SearchListNameClick(bean))
     }
