@@ -117,13 +117,13 @@ class VoteExternalAdapter : BaseQuickAdapter<VoteListEntity, BaseViewHolder>
     fun addInternalData(data: List<VoteReplayListEntity>, position: Int) {
         // Read pageNum before touching replies. Page 1 replaces the list and later pages append to
         // it.
-        val page = (getData()[position] as VoteListEntity).pageNum
-        (getData()[position] as VoteListEntity).isShowEnd = data.size < 10
+        val page = getData()[position].pageNum
+        getData()[position].isShowEnd = data.size < 10
         if (!data.isEmpty()) {
             if (page == 1) {
-                (getData()[position] as VoteListEntity).replies = data as MutableList<VoteReplayListEntity>
+                getData()[position].replies = data as MutableList<VoteReplayListEntity>
             } else {
-                (getData()[position] as VoteListEntity).replies.addAll(data)
+                getData()[position].replies.addAll(data)
             }
         }
         // Rebinds every outer row, which rebuilds each inner adapter from its item's replies.

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
-import android.widget.FrameLayout
 
 import com.renbeno.wireless.patient.R
 import com.renbeno.wireless.patient.mvp.model.event.EventRefreshPersonal
@@ -23,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
 class EditPatientProfileActivity : BaseWebActivity() {
 
   override fun getParentView(): ViewGroup {
-    return fl_web_container as FrameLayout
+    return fl_web_container
   }
 
 

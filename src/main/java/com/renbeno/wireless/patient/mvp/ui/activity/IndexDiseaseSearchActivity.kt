@@ -23,7 +23,6 @@ import com.renbeno.wireless.patient.adapter.DiseaseSearchAdapter
 import com.renbeno.wireless.patient.adapter.SearchHistoryAdapter
 import com.renbeno.wireless.patient.mvp.contract.IndexSearchContract
 import com.renbeno.wireless.patient.mvp.model.entity.DiseaseEntity
-import com.renbeno.wireless.patient.mvp.model.entity.DiseaseSearchHistory
 import com.renbeno.wireless.patient.mvp.model.event.EventDiseaseSearch
 import com.renbeno.wireless.patient.mvp.presenter.IndexSearchPresenter
 import com.renbeno.wireless.patient.mvp.ui.main.Disease
@@ -97,8 +96,8 @@ class IndexDiseaseSearchActivity : BaseMVPActivity<IndexSearchPresenter>(), Inde
         findViewById<RecyclerView>(R.id.recycler_view_search_result).adapter = mDiseaseAdapter
 
 
-        mHistoryAdapter.setOnItemClickListener { adapter, view, i ->
-            val historyInfo = mHistoryAdapter.data[i] as DiseaseSearchHistory
+        mHistoryAdapter.setOnItemClickListener { _, _, i ->
+            val historyInfo = mHistoryAdapter.data[i]
             val name = historyInfo.name
             doSearch(name)
             // setText does not fire the editor action, so picking a history entry never saves it
@@ -108,11 +107,11 @@ class IndexDiseaseSearchActivity : BaseMVPActivity<IndexSearchPresenter>(), Inde
 
 
         //获取到的是疾病 没有诊室
-        mDiseaseAdapter.setOnItemClickListener { adapter, view, i ->
-            EventBus.getDefault().post(EventDiseaseSearch(mDiseaseAdapter.data[i] as DiseaseEntity))
+        mDiseaseAdapter.setOnItemClickListener { _, _, i ->
+            EventBus.getDefault().post(EventDiseaseSearch(mDiseaseAdapter.data[i]))
             // The pick is both posted on the EventBus and returned as the activity result, so
             // listeners and the starting activity each receive it; both happen before finish().
-            val diseaseEntity = mDiseaseAdapter.data[i] as DiseaseEntity
+            val diseaseEntity = mDiseaseAdapter.data[i]
             val disease = Disease(diseaseEntity.diseaseId, diseaseEntity.cnFullName)
             val intent = Intent()
             intent.putExtra("diseases", JsonUtils.objectToJson(disease))

@@ -113,7 +113,7 @@ class PatientsExchangeActivity : BaseMVPActivity<PatientsExchangePresenter?>(), 
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 // After a search, adapter data is a filtered subset, so the position does not
                 // match mPatientList; the requests carry the bean's index in mPatientList.
-                val listBean = mPatientsExchangeAdapter.data[position] as ListBean
+                val listBean = mPatientsExchangeAdapter.data[position]
                 if (view != null && view.id == R.id.cb_exchange_state) {
                     if (listBean.isFollowed) {
                         // Unfollowing needs confirmation through a popup, while following is sent
@@ -128,8 +128,8 @@ class PatientsExchangeActivity : BaseMVPActivity<PatientsExchangePresenter?>(), 
                 }
             }
         })
-        mPatientsExchangeAdapter.setOnItemClickListener { adapter, view, position ->
-            val listBean = mPatientsExchangeAdapter.data[position] as ListBean
+        mPatientsExchangeAdapter.setOnItemClickListener { _, _, position ->
+            val listBean = mPatientsExchangeAdapter.data[position]
             PatientCenterActivity.actionPatientCenter(this@PatientsExchangeActivity, listBean.userId)
         }
         ed_search_patient.addTextChangedListener(object : BaseTextWatcher() {

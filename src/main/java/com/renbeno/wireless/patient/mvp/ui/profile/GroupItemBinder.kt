@@ -19,7 +19,7 @@ internal class GroupItemBinder(val owner: CenterBriefGroupsAdapter) : (BaseViewH
         // 32dp, e.g. 1080 px at density 3 gives 984 px.
         if (owner.adapterData?.total == 1) {
             val view: View = helper.itemView
-            val layoutParams: ViewGroup.LayoutParams = view.layoutParams as ViewGroup.LayoutParams
+            val layoutParams: ViewGroup.LayoutParams = view.layoutParams
             layoutParams.width = ScreenUtils.getScreenWidth() - 32.getDp()
             view.layoutParams = layoutParams
         }
