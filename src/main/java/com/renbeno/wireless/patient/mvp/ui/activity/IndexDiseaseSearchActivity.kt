@@ -51,7 +51,7 @@ class IndexDiseaseSearchActivity : BaseMVPActivity<IndexSearchPresenter>(), Inde
             R.id.tv_search_close -> finish()
             R.id.iv_search_clear -> {
                 val edContent = findViewById<EditText>(R.id.ed_search_content)
-                edContent.getText().clear()
+                edContent.text.clear()
             }
 
 
@@ -143,7 +143,7 @@ class IndexDiseaseSearchActivity : BaseMVPActivity<IndexSearchPresenter>(), Inde
 
     private fun doSearch(content: String) {
         // With no presenter the search is skipped silently.
-        getMPresenter()?.searchDisease(content)
+        mPresenter?.searchDisease(content)
 
 
     }
