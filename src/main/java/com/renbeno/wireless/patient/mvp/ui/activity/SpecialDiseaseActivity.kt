@@ -32,12 +32,12 @@ import org.greenrobot.eventbus.EventBus
 
 class SpecialDiseaseActivity : BaseMVPActivity<MarkDiseasePresenter>(), MarkDiseaseContract.View, View.OnClickListener {
     companion object {
-        private const val KEY_MEMBER_ENTITY = "key_disease_entity"
+        private const val KEY_DISEASE_ENTITY = "key_disease_entity"
         private const val KEY_TYPE_SINGLE = "key_type_single" //true:单选，flase多选
 
-        fun actionSpecial(activity: Activity, type: Boolean, memberEntity: List<DiseaseEntity>) {
+        fun actionSpecial(activity: Activity, type: Boolean, diseases: List<DiseaseEntity>) {
             val intent = Intent(activity, SpecialDiseaseActivity::class.java)
-            intent.putExtra(KEY_MEMBER_ENTITY, memberEntity as Serializable)
+            intent.putExtra(KEY_DISEASE_ENTITY, diseases as Serializable)
             intent.putExtra(KEY_TYPE_SINGLE, type)
             activity.startActivity(intent)
         }
@@ -96,16 +96,15 @@ class SpecialDiseaseActivity : BaseMVPActivity<MarkDiseasePresenter>(), MarkDise
                         // Single-select posts one DiseaseEntity, while multi-select posts a
                         // List<DiseaseEntity>. Subscribers tell them apart by type. With no item
                         // chosen, nothing is posted, but the screen still closes.
-                        val get = threeAdapter.data[threeAdapter.currentIndex]
-                        EventBus.getDefault().post(get)
+                        EventBus.getDefault().post(threeAdapter.data[threeAdapter.currentIndex])
                     }
                 } else {
                     val disList = mutableListOf<DiseaseEntity>()
-                    for (s in mDiseaseList) {
+                    for (name in mDiseaseList) {
                         // Entities are reloaded by name rather than taken from the adapter, so
                         // choices made under other specialties, no longer on screen, are still
                         // posted.
-                        disList.add(DaoManager.loadDiseaseByName(s))
+                        disList.add(DaoManager.loadDiseaseByName(name))
                     }
                     EventBus.getDefault().post(disList)
                 }
@@ -118,12 +117,11 @@ class SpecialDiseaseActivity : BaseMVPActivity<MarkDiseasePresenter>(), MarkDise
         // A missing extra means multi-select.
         mSingleType = intent.getBooleanExtra(KEY_TYPE_SINGLE, false)
         if (!mSingleType) {
-            val list = intent.getSerializableExtra(KEY_MEMBER_ENTITY)
             // Multi-select needs the list extra, which only the three-argument actionSpecial
             // supplies; the two-argument form is for single-select.
-            val diseaseList = list as MutableList<DiseaseEntity>
-            for (i in diseaseList) {
-                mDiseaseList.add(i.cnFullName)
+            val diseaseList = intent.getSerializableExtra(KEY_DISEASE_ENTITY) as MutableList<DiseaseEntity>
+            for (disease in diseaseList) {
+                mDiseaseList.add(disease.cnFullName)
             }
         }
         findViewById<ImageView>(R.id.iv_disease_back).setOnClickListener(this)
