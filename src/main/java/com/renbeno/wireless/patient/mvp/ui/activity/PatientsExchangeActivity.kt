@@ -64,8 +64,7 @@ class PatientsExchangeActivity : BaseMVPActivity<PatientsExchangePresenter?>(), 
     }
 
     override fun obtainPresenter(): PatientsExchangePresenter {
-        val appComponent = ArtUtils.obtainAppComponentFromContext(this)
-        return PatientsExchangePresenter(appComponent, this)
+        return PatientsExchangePresenter(ArtUtils.obtainAppComponentFromContext(this), this)
     }
 
     override fun loadExchangeSuccess(data: List<RecommendPatientsEntity.ListBean>) {
@@ -140,9 +139,9 @@ class PatientsExchangeActivity : BaseMVPActivity<PatientsExchangePresenter?>(), 
         })
     }
 
-    private fun matchesSearch(it: ListBean): Boolean {
-        val s = ed_search_patient.text.toString()
-        return it.nickname.contains(s) || (it.diseaseCnName?.contains(s) ?: false)
+    private fun matchesSearch(bean: ListBean): Boolean {
+        val text = ed_search_patient.text.toString()
+        return bean.nickname.contains(text) || (bean.diseaseCnName?.contains(text) ?: false)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -156,8 +155,7 @@ class PatientsExchangeActivity : BaseMVPActivity<PatientsExchangePresenter?>(), 
 
     companion object {
         fun actionPatientExchange(activity: Activity) {
-            val intent = Intent(activity, PatientsExchangeActivity::class.java)
-            activity.startActivity(intent)
+            activity.startActivity(Intent(activity, PatientsExchangeActivity::class.java))
         }
     }
 }
