@@ -31,11 +31,11 @@ class CommentInternalAdapter : BaseQuickAdapter<MomentCommentEntity.ReplayEntity
             if (item.content.contains(":")) {
                 //开头有色号
                 val startTag = "<font color=\"#1977f1\">"
-                val startWithoutFlag = TextUtils.htmlEncode(item.content.substringBefore(":"))
+                val beforeColon = TextUtils.htmlEncode(item.content.substringBefore(":"))
                 val endTag = ":</font>"
-                val startWithFlag = TextUtils.htmlEncode(item.content.substringAfter(":"))
+                val afterColon = TextUtils.htmlEncode(item.content.substringAfter(":"))
                 helper.setText(R.id.tv_comment_content, HtmlCompat.fromHtml(
-                        "$startTag$startWithoutFlag$endTag$startWithFlag",
+                        "$startTag$beforeColon$endTag$afterColon",
                         HtmlCompat.FROM_HTML_MODE_LEGACY))
             } else {
                 //没有色号
