@@ -67,10 +67,8 @@ class PersonThumbActivity : BaseMVPActivity<PersonBannerPresenter>(), PersonBann
             // Moves the current image to the front and keeps the rest in order: [a, b, c] with
             // page 2 showing becomes [c, a, b].
             R.id.tv_setting_thumb -> {
-                // This is the same list as mImgList, not a copy, so selectPath must be read before
-                // the clear below. An empty list has no cover to set.
-                val list = mImgList
-                val selectPath = list.getOrNull(view_pager_img.currentItem) ?: return
+                // selectPath must be read before the clear below. An empty list has no cover to set.
+                val selectPath = mImgList.getOrNull(view_pager_img.currentItem) ?: return
                 // Removes every entry equal to selectPath, so duplicates of it end up as a single
                 // front entry.
                 val tempList = mImgList.filter {

@@ -29,8 +29,7 @@ internal class GroupItemBinder(val owner: CenterBriefGroupsAdapter) : (BaseViewH
         imageCover.load(group.pictureWall.toString())
         helper.itemView.setOnClickListener { view ->
             group.let {
-                val intent = it.gotoGroupIntent(view.context)
-                view.context.startActivity(intent)
+                view.context.startActivity(it.gotoGroupIntent(view.context))
             }
         }
         // Public groups label from joined, others from applied; null counts as false.
