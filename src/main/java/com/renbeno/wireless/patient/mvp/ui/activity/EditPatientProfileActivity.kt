@@ -27,11 +27,11 @@ class EditPatientProfileActivity : BaseWebActivity() {
 
 
   // Guards against the page reporting success more than once
-  private val webViewJSPending = AtomicBoolean(false)
+  private val successReported = AtomicBoolean(false)
 
   override fun initData(savedInstanceState: Bundle?) {
     mBridgeWebView.registerHandler("updateUserInfoSuccess") { _, _ ->
-      if (webViewJSPending.compareAndSet(false, true)) {
+      if (successReported.compareAndSet(false, true)) {
         EventBus.getDefault().post(EventRefreshPersonal(true))
         finish()
       }

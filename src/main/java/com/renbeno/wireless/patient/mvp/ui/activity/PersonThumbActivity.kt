@@ -71,12 +71,12 @@ class PersonThumbActivity : BaseMVPActivity<PersonBannerPresenter>(), PersonBann
                 val selectPath = mImgList.getOrNull(view_pager_img.currentItem) ?: return
                 // Removes every entry equal to selectPath, so duplicates of it end up as a single
                 // front entry.
-                val tempList = mImgList.filter {
+                val otherPaths = mImgList.filter {
                     selectPath != it
                 }
                 mImgList.clear()
                 mImgList.add(selectPath)
-                mImgList.addAll(tempList)
+                mImgList.addAll(otherPaths)
                 mPagerAdapter.notifyDataSetChanged()
 
                 // The chosen image is now at index 0, so the pager jumps there to keep it in view.
