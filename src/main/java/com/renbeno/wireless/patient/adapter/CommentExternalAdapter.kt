@@ -47,8 +47,7 @@ class CommentExternalAdapter : BaseQuickAdapter<MomentCommentEntity.CommentEntit
                         R.drawable.icon_arrow_more)
             }
             // 评论列表
-            val mReplayRecyclerView = getView<RecyclerView>(R.id.replay_recycler_view)
-            setReplyList(mReplayRecyclerView, this, item)
+            setReplyList(getView(R.id.replay_recycler_view), this, item)
         }
     }
 

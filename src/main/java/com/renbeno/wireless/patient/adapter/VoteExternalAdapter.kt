@@ -85,8 +85,7 @@ class VoteExternalAdapter : BaseQuickAdapter<VoteListEntity, BaseViewHolder>
         helper.addOnClickListener(R.id.ll_vote_expand_more)
         // The layout manager and inner adapter are replaced on every bind, so the inner scroll
         // state resets.
-        val layoutManager = LinearLayoutManager(mContext)
-        rvInternal.layoutManager = layoutManager
+        rvInternal.layoutManager = LinearLayoutManager(mContext)
         val internalAdapter = VoteInternalAdapter()
         internalAdapter.setNewData(item.replies)
         rvInternal.adapter = internalAdapter
