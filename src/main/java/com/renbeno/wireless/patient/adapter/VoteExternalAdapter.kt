@@ -85,8 +85,7 @@ class VoteExternalAdapter : BaseQuickAdapter<VoteListEntity, BaseViewHolder>
         helper.addOnClickListener(R.id.ll_vote_expand_more)
         // The layout manager and inner adapter are replaced on every bind, so the inner scroll
         // state resets.
-        val layoutManager = LinearLayoutManager(mContext)
-        rvInternal.layoutManager = layoutManager
+        rvInternal.layoutManager = LinearLayoutManager(mContext)
         val internalAdapter = VoteInternalAdapter()
         internalAdapter.setNewData(item.replies)
         rvInternal.adapter = internalAdapter
@@ -117,13 +116,13 @@ class VoteExternalAdapter : BaseQuickAdapter<VoteListEntity, BaseViewHolder>
     fun addInternalData(data: List<VoteReplayListEntity>, position: Int) {
         // Read pageNum before touching replies. Page 1 replaces the list and later pages append to
         // it.
-        val page = (getData()[position] as VoteListEntity).pageNum
-        (getData()[position] as VoteListEntity).isShowEnd = data.size < 10
+        val page = getData()[position].pageNum
+        getData()[position].isShowEnd = data.size < 10
         if (!data.isEmpty()) {
             if (page == 1) {
-                (getData()[position] as VoteListEntity).replies = data as MutableList<VoteReplayListEntity>
+                getData()[position].replies = data as MutableList<VoteReplayListEntity>
             } else {
-                (getData()[position] as VoteListEntity).replies.addAll(data)
+                getData()[position].replies.addAll(data)
             }
         }
         // Rebinds every outer row, which rebuilds each inner adapter from its item's replies.

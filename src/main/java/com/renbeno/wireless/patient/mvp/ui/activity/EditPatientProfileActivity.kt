@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
-import android.widget.FrameLayout
 
 import com.renbeno.wireless.patient.R
 import com.renbeno.wireless.patient.mvp.model.event.EventRefreshPersonal
@@ -23,16 +22,16 @@ import org.greenrobot.eventbus.EventBus
 class EditPatientProfileActivity : BaseWebActivity() {
 
   override fun getParentView(): ViewGroup {
-    return fl_web_container as FrameLayout
+    return fl_web_container
   }
 
 
   // Guards against the page reporting success more than once
-  private val webViewJSPending = AtomicBoolean(false)
+  private val successReported = AtomicBoolean(false)
 
   override fun initData(savedInstanceState: Bundle?) {
     mBridgeWebView.registerHandler("updateUserInfoSuccess") { _, _ ->
-      if (webViewJSPending.compareAndSet(false, true)) {
+      if (successReported.compareAndSet(false, true)) {
         EventBus.getDefault().post(EventRefreshPersonal(true))
         finish()
       }

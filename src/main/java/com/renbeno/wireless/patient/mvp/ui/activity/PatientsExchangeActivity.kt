@@ -64,8 +64,7 @@ class PatientsExchangeActivity : BaseMVPActivity<PatientsExchangePresenter?>(), 
     }
 
     override fun obtainPresenter(): PatientsExchangePresenter {
-        val appComponent = ArtUtils.obtainAppComponentFromContext(this)
-        return PatientsExchangePresenter(appComponent, this)
+        return PatientsExchangePresenter(ArtUtils.obtainAppComponentFromContext(this), this)
     }
 
     override fun loadExchangeSuccess(data: List<RecommendPatientsEntity.ListBean>) {
@@ -113,7 +112,7 @@ class PatientsExchangeActivity : BaseMVPActivity<PatientsExchangePresenter?>(), 
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 // After a search, adapter data is a filtered subset, so the position does not
                 // match mPatientList; the requests carry the bean's index in mPatientList.
-                val listBean = mPatientsExchangeAdapter.data[position] as ListBean
+                val listBean = mPatientsExchangeAdapter.data[position]
                 if (view != null && view.id == R.id.cb_exchange_state) {
                     if (listBean.isFollowed) {
                         // Unfollowing needs confirmation through a popup, while following is sent
@@ -128,8 +127,8 @@ class PatientsExchangeActivity : BaseMVPActivity<PatientsExchangePresenter?>(), 
                 }
             }
         })
-        mPatientsExchangeAdapter.setOnItemClickListener { adapter, view, position ->
-            val listBean = mPatientsExchangeAdapter.data[position] as ListBean
+        mPatientsExchangeAdapter.setOnItemClickListener { _, _, position ->
+            val listBean = mPatientsExchangeAdapter.data[position]
             PatientCenterActivity.actionPatientCenter(this@PatientsExchangeActivity, listBean.userId)
         }
         ed_search_patient.addTextChangedListener(object : BaseTextWatcher() {
@@ -140,9 +139,9 @@ class PatientsExchangeActivity : BaseMVPActivity<PatientsExchangePresenter?>(), 
         })
     }
 
-    private fun matchesSearch(it: ListBean): Boolean {
-        val s = ed_search_patient.text.toString()
-        return it.nickname.contains(s) || (it.diseaseCnName?.contains(s) ?: false)
+    private fun matchesSearch(bean: ListBean): Boolean {
+        val text = ed_search_patient.text.toString()
+        return bean.nickname.contains(text) || (bean.diseaseCnName?.contains(text) ?: false)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -156,8 +155,7 @@ class PatientsExchangeActivity : BaseMVPActivity<PatientsExchangePresenter?>(), 
 
     companion object {
         fun actionPatientExchange(activity: Activity) {
-            val intent = Intent(activity, PatientsExchangeActivity::class.java)
-            activity.startActivity(intent)
+            activity.startActivity(Intent(activity, PatientsExchangeActivity::class.java))
         }
     }
 }

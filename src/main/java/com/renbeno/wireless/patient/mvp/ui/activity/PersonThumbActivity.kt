@@ -67,18 +67,16 @@ class PersonThumbActivity : BaseMVPActivity<PersonBannerPresenter>(), PersonBann
             // Moves the current image to the front and keeps the rest in order: [a, b, c] with
             // page 2 showing becomes [c, a, b].
             R.id.tv_setting_thumb -> {
-                // This is the same list as mImgList, not a copy, so selectPath must be read before
-                // the clear below. An empty list has no cover to set.
-                val list = mImgList
-                val selectPath = list.getOrNull(view_pager_img.currentItem) ?: return
+                // selectPath must be read before the clear below. An empty list has no cover to set.
+                val selectPath = mImgList.getOrNull(view_pager_img.currentItem) ?: return
                 // Removes every entry equal to selectPath, so duplicates of it end up as a single
                 // front entry.
-                val tempList = mImgList.filter {
+                val otherPaths = mImgList.filter {
                     selectPath != it
                 }
                 mImgList.clear()
                 mImgList.add(selectPath)
-                mImgList.addAll(tempList)
+                mImgList.addAll(otherPaths)
                 mPagerAdapter.notifyDataSetChanged()
 
                 // The chosen image is now at index 0, so the pager jumps there to keep it in view.
@@ -158,8 +156,8 @@ class PersonThumbActivity : BaseMVPActivity<PersonBannerPresenter>(), PersonBann
     }
 
     inner class ViewPagerAdapter : PagerAdapter() {
-        override fun isViewFromObject(arg0: View, arg1: Any): Boolean {
-            return arg0 == arg1
+        override fun isViewFromObject(view: View, obj: Any): Boolean {
+            return view == obj
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, any: Any) {
