@@ -92,8 +92,6 @@ interface ApiService {
     @POST("team/work/finish")
     fun updateFinishWorking(@Field("usageRecordId") usageRecordId: Int, @Field("forceUseBenefit") forceUseBenefit: Boolean): Observable<BaseResponse<String>>
 
-    // ---- each area appends its calls below, under a "// ---- <area> ----" line ----
-
     // ---- moments (groups, search, follows) ----
 
     @GET("groups/{id}")
