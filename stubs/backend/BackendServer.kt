@@ -35,7 +35,6 @@ class BackendServer private constructor(val data: Data) {
         router.diseaseRoutes(data)
         router.teamRoutes(data)
         router.initRoutes(data)
-        // ---- each area registers its routes here: router.<area>Routes(data) ----
         router.momentsRoutes(data)
     }
 
