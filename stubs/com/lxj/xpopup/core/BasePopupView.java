@@ -7,6 +7,7 @@ package com.lxj.xpopup.core;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,15 +80,14 @@ public abstract class BasePopupView extends FrameLayout {
         if (showing) return this;
         ViewGroup parent = activity(getContext()).findViewById(android.R.id.content);
         if (!created) {
-            View impl = createImplView(content);
-            content.addView(impl);
+            content.addView(createImplView(content));
         }
         LayoutParams self = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         LayoutParams inner = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         place(parent, self, inner);
         if (content.getParent() == null) addView(content, inner);
         else content.setLayoutParams(inner);
-        setBackgroundColor(popupInfo.hasShadowBg ? 0x7F000000 : 0);
+        setBackgroundColor(popupInfo.hasShadowBg ? 0x7F000000 : Color.TRANSPARENT);
         parent.addView(this, self);
         showing = true;
         if (!created) {

@@ -201,9 +201,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mLoadMoreStatus != LOAD_DEFAULT || !mNextLoadEnable) return;
         mLoadMoreStatus = LOAD_LOADING;
         text.setText("正在加载...");
-        RequestLoadMoreListener listener = mRequestLoadMoreListener;
         View host = mRecyclerView != null ? mRecyclerView : holder.itemView;
-        host.post(listener::onLoadMoreRequested);
+        host.post(mRequestLoadMoreListener::onLoadMoreRequested);
     }
 
     // ---- RecyclerView.Adapter

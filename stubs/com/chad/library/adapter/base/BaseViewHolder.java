@@ -127,6 +127,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /** The data position of this row: the adapter position less the header row. */
     int clickPosition() {
         int position = getAdapterPosition();
-        return position == RecyclerView.NO_POSITION ? -1 : position - adapter.getHeaderLayoutCount();
+        return position == RecyclerView.NO_POSITION ? RecyclerView.NO_POSITION : position - adapter.getHeaderLayoutCount();
     }
 }
