@@ -17,9 +17,6 @@ abstract class BaseMVPActivity<P : IPresenter?> : AppCompatActivity(), IView {
     @JvmField
     protected var mPresenter: P? = null
 
-    /** The same presenter, in the getter form some screens call. */
-    fun getMPresenter(): P? = mPresenter
-
     abstract fun obtainPresenter(): P
 
     abstract fun initView(savedInstanceState: Bundle?, contentView: View)
