@@ -1,13 +1,11 @@
 package com.renbeno.service.api
 
 /**
- * A load's outcome, read either as `is Result.Success` with `data` or through `state` and `t`.
+ * A load's outcome, read either as `is Result.Success` or through `state`, with `data` in both.
  * Success is open and not generic so that `is Result.Success` also compiles on an observer's bare
  * type parameter; `data` keeps the type of the Result it came from. Build one with [success].
  */
 sealed class Result<out T>(val state: Int, val data: T?) {
-    val t: T? = data
-
     open class Success(data: Any?) : Result<Any?>(STATUS_SUCCESS, data)
 
     class Error(val exception: Exception) : Result<Nothing>(STATUS_ERROR, null)

@@ -384,7 +384,7 @@ class  DoctorChatFragment : BaseChatFragment() {
                 when (result.state) {
 
                     Result.STATUS_SUCCESS -> {
-                        val chantList = result.t
+                        val chantList = result.data
 
                         if (chantList?.backGoods != null && chantList.backGoods!!.isNotEmpty()) {
                             with(banner) {

@@ -71,7 +71,7 @@ class MemberOutpatientFragment : Fragment() {
                 } else openDetail(status, position)
             }
             viewModel.outpatientOrders[status].observe(viewLifecycleOwner) { result ->
-                if (result is Result.Success) adapter.setNewData(result.t) else result.failed { toast(it.message) }
+                if (result is Result.Success) adapter.setNewData(result.data) else result.failed { toast(it.message) }
             }
         }
         mViewPager = view.findViewById<ViewPager>(R.id.view_pager_outpatient).apply {
