@@ -5,13 +5,10 @@ import com.tencent.mmkv.MMKV
 /** The signed-in user, kept in MMKV. */
 object Token {
     var userId: Int
-        @JvmName("userIdValue") get() = MMKV.defaultMMKV().decodeInt("userId", 0)
+        get() = MMKV.defaultMMKV().decodeInt("userId", 0)
         set(value) {
             MMKV.defaultMMKV().encode("userId", value)
         }
-
-    /** [userId] in the getter form some screens call. */
-    fun getUserId(): Int = userId
 
     var userAvatar: String
         get() = MMKV.defaultMMKV().decodeString("userAvatar", "") ?: ""

@@ -152,7 +152,7 @@ class PersonThumbActivity : BaseMVPActivity<PersonBannerPresenter>(), PersonBann
             content
         }
         paramMap["bgPic"] = content
-        mPresenter?.updateUserInfo(Token.getUserId(), paramMap)
+        mPresenter?.updateUserInfo(Token.userId, paramMap)
     }
 
     inner class ViewPagerAdapter : PagerAdapter() {
