@@ -103,8 +103,8 @@ class ComfimOrderAdapter:BaseAdapter() {
         addData(R.layout.item_addres,data.address)
         data.list.forEach {
             addData(R.layout.item_order_title,it.user)
-            it.list.forEach { goodsulist ->
-                addData(R.layout.item_order_goods,goodsulist)
+            it.list.forEach { goods ->
+                addData(R.layout.item_order_goods,goods)
             }
             addData(R.layout.item_order_fee,it)
         }
