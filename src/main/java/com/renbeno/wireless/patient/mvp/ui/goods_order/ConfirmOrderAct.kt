@@ -51,7 +51,7 @@ class ConfirmOrderAct : BaseActivity() {
         viewModel.addresses.observe(this) {
             if (it is Result.Success && it.data != null) {
                 val list = it.data
-                XPopup.Builder(this).asAttachList(list.map { a -> "${a.name} ${a.mobile} ${a.address}${a.address_detail}" }.toTypedArray(), null) { index, _ ->
+                XPopup.Builder(this).asAttachList(list.map { address -> "${address.name} ${address.mobile} ${address.address}${address.address_detail}" }.toTypedArray(), null) { index, _ ->
                     addressId = list[index].id
                     mOrderAdapter.addAddressData(list[index])
                 }.show()
