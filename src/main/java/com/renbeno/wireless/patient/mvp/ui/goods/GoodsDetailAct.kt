@@ -351,7 +351,6 @@ class GoodsDetailAct : BaseActivity() {
     override fun onPause() {
         super.onPause()
         adapterBanner?.apply {
-            val lastVisibleViewHolder = lastVisibleViewHolder
             lastVisibleViewHolder?.pause()
         }
         adapterBanner?.apply {
@@ -359,7 +358,6 @@ class GoodsDetailAct : BaseActivity() {
                 val size = vhMap.size()
                 for (i in 0 until size) {
                     val key = vhMap.keyAt(i)
-                    val value = vhMap.valueAt(i)
                     if (this.getData(key)?.type == "video") {
                         val holder = adapterBanner?.vhMap?.get(key) as GoodDetailVideoHolder
                         holder.exoPlayer.pause()
