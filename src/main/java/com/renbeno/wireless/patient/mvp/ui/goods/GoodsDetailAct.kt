@@ -215,7 +215,7 @@ class GoodsDetailAct : BaseActivity() {
                         )?.compress(100000, Bitmap.CompressFormat.JPEG)
                         // Scene 0 is WXSceneSession in the WeChat SDK: a single chat rather than
                         // Moments.
-                        req.scene = 0
+                        req.scene = SendMessageToWX.Req.WXSceneSession
                         sharedWXApi.sendRequest(req) {
                             this@GoodsDetailAct.toast("分享成功")
                         }
