@@ -178,8 +178,7 @@ class GoodsDetailAct : BaseActivity() {
                 } else {
                     // Non-members see the member price on a second line, and a tap sends them to
                     // buy a membership instead.
-                    val builder = SpannableString("开通会员后\n¥${it.data.goods.vip_price}")
-                    textMemberBuy.text = builder
+                    textMemberBuy.text = SpannableString("开通会员后\n¥${it.data.goods.vip_price}")
                 }
             }
             it.failed(onGoodsDetailFailed())
