@@ -25,7 +25,6 @@ import com.renbeno.core.extensions.toast
 import com.renbeno.core.extensions.viewModels
 import com.renbeno.core.utils.compress
 import com.renbeno.core.utils.loadBitmap
-import com.renbeno.core.widget.recyclerview.BaseAdapter
 import com.renbeno.service.api.Result
 import com.renbeno.service.api.failed
 import com.renbeno.ui.base.BaseActivity
@@ -106,13 +105,13 @@ class GoodsDetailAct : BaseActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = mGoodsDetailAdapter
         recyclerView.isNestedScrollingEnabled = false
-        mGoodsDetailAdapter.setOnItemChildClickListener { baseQuickAdapter, view, i ->
+        mGoodsDetailAdapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
                 R.id.tvExplain -> {
                     mPopGoodsGuarantee.show()
                 }
                 R.id.tvSpecialName -> {
-                    val data = mGoodsDetailAdapter.data[i] as BaseAdapter.MultiItem
+                    val data = mGoodsDetailAdapter.data[position]
                     val specialty = data.data as Specialty
                     SpecialActivity.start(
                         this@GoodsDetailAct,
