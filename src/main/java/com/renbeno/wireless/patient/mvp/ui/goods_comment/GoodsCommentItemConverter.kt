@@ -34,8 +34,7 @@ internal class GoodsCommentItemConverter(private val delegate: BGANinePhotoLayou
         )
         holder.getView<BGANinePhotoLayout>(R.id.npl_item_moment_photos).apply {
             setDelegate(delegate)
-            // Images must be null or an ArrayList; any other List type fails this cast.
-            setData(item.images as ArrayList<String?>?)
+            setData(item.images)
         }
     }
 }
