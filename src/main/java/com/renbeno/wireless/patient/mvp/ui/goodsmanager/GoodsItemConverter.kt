@@ -21,11 +21,11 @@ internal object GoodsItemConverter: (BaseViewHolder, AddGoodsManagerItemBean) ->
         helper.setText(R.id.tvShop, "商家 ${item.user.nickname}")
         // The adapter's child-click listener receives taps on textAdd.
         helper.addOnClickListener(R.id.textAdd)
-        val remove = helper.getView<TextView>(R.id.textAdd)
+        val textAdd = helper.getView<TextView>(R.id.textAdd)
         // Selected state and label both follow item.checked, so the button shows whether this
         // goods item is already added.
-        remove.isSelected = item.checked
-        if (item.checked) remove.text = "已添加" else remove.text = "添加"
+        textAdd.isSelected = item.checked
+        if (item.checked) textAdd.text = "已添加" else textAdd.text = "添加"
     }
 
 }
