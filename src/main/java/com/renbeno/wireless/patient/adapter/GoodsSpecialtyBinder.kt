@@ -10,20 +10,20 @@ import com.renbeno.wireless.patient.utils.ImageUrl
 
 internal object GoodsSpecialtyBinder : ((BaseViewHolder, Specialty) -> Unit) {
 
-    override fun invoke(helper: BaseViewHolder, user: Specialty) {
+    override fun invoke(helper: BaseViewHolder, specialty: Specialty) {
         helper.getView<ImageView>(R.id.imageAvatar)
-            .load(ImageUrl(user.avatar.toString()).toString(), R.drawable.icon_shop_defalut, isCircle = true)
-        helper.setText(R.id.tv_user_nickname, user.name)
-        helper.setText(R.id.textShopScore, "${user.score}")
+            .load(ImageUrl(specialty.avatar.toString()).toString(), R.drawable.icon_shop_defalut, isCircle = true)
+        helper.setText(R.id.tv_user_nickname, specialty.name)
+        helper.setText(R.id.textShopScore, "${specialty.score}")
         // A score above 4 gets the 高 suffix, so 4.5 gets 高 while exactly 4 gets 分.
-        if (user.score.toFloat() > 4) {
-            helper.setText(R.id.textShopScore, "${user.score} 高")
+        if (specialty.score.toFloat() > 4) {
+            helper.setText(R.id.textShopScore, "${specialty.score} 高")
         } else {
-            helper.setText(R.id.textShopScore, "${user.score} 分")
+            helper.setText(R.id.textShopScore, "${specialty.score} 分")
         }
         // Taps on chatPanel go to the adapter's item-child click listener, not to this binder.
         helper.addOnClickListener(R.id.chatPanel)
         helper.getView<RatingBar>(R.id.ratingBar)
-            .rating = user.score.toFloat()
+            .rating = specialty.score.toFloat()
     }
 }
