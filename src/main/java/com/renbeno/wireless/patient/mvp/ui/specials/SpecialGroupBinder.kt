@@ -9,10 +9,10 @@ internal class SpecialGroupBinder(val adapter: SpecialMemberAdapter) : (BaseView
 
     override fun invoke(holder: BaseViewHolder, item: SpecialGroup) {
         holder.setText(com.renbeno.R.id.text, item.name)
-        val isIntoSpecial = adapter.specialDetails.owner == 1
+        val isOwner = adapter.specialDetails.owner == 1
         // The edit control depends on the adapter's owner flag being 1 and the group id being
         // positive, so groups with id 0 or below never get it.
-        holder.setGone(R.id.modifyGroup, isIntoSpecial && item.id > 0)
+        holder.setGone(R.id.modifyGroup, isOwner && item.id > 0)
         // Holders are recycled, so the listener is rebound on every bind to capture the current
         // item.
         holder.getView<View>(R.id.modifyGroup)?.setOnClickListener(SpecialGroupClickListener(this, item))
