@@ -20,30 +20,30 @@ import kotlinx.coroutines.launch
 import me.jessyan.art.utils.ArtUtils
 
 /**
- * The share sheet: WeChat, the user's IM conversations and the users they follow. [flag] marks the
- * general recent-conversations sheet; false is the goods' sheet.
+ * The share sheet: WeChat, the user's IM conversations and the users they follow. [recentConversations]
+ * marks the general recent-conversations sheet; false is the goods' sheet.
  */
 fun showSharedFriendsPopup(
     activity: FragmentActivity,
     title: String,
-    flag: Boolean,
+    recentConversations: Boolean,
     wechatAction: suspend () -> Unit,
     friendsAction: (SimpleUserInfo) -> Unit,
     groupAction: (IMMessageInfoData) -> Unit,
 ): BasePopupView = XPopup.Builder(activity)
-    .asCustom(SharedFriendsPopup(activity, title, flag, wechatAction, friendsAction, groupAction))
+    .asCustom(SharedFriendsPopup(activity, title, recentConversations, wechatAction, friendsAction, groupAction))
     .show()
 
 class SharedFriendsPopup(
     activity: FragmentActivity,
     private val title: String,
-    private val flag: Boolean,
+    private val recentConversations: Boolean,
     private val wechatAction: suspend () -> Unit,
     private val friendsAction: (SimpleUserInfo) -> Unit,
     private val groupAction: (IMMessageInfoData) -> Unit,
 ) : BottomPopupView(activity) {
     private val conversationAdapter =
-        baseAdapter(R.layout.item_share_avatar, if (flag) RecentConversationsAvatarBinder else GoodsShareUserConversationAvatarBinder)
+        baseAdapter(R.layout.item_share_avatar, if (recentConversations) RecentConversationsAvatarBinder else GoodsShareUserConversationAvatarBinder)
     private val friendsAdapter = baseAdapter(R.layout.item_share_avatar, UserFriendsSharedAvatarBinder)
 
     override fun getImplLayoutId() = R.layout.popup_share_friends
