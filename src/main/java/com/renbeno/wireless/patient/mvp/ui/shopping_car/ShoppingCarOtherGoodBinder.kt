@@ -16,11 +16,11 @@ class ShoppingCarOtherGoodBinder(private val activity: ShoppingCarAct): (BaseVie
         holder.itemView.setOnClickListener {
             GoodsDetailAct.start(activity, itemData.id.toString())
         }
-        val string = SpannableString(("¥ " + itemData.price))
+        val price = SpannableString(("¥ " + itemData.price))
         // Only index 0, the ¥ sign, is sized at 14dp; the space and price digits keep the
         // TextView's size.
-        string.setSpan(AbsoluteSizeSpan(14, true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        holder.setText(R.id.tvPrice, string)
+        price.setSpan(AbsoluteSizeSpan(14, true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        holder.setText(R.id.tvPrice, price)
         holder.setText(R.id.tvName, itemData.title)
         holder.setText(R.id.tvVipPrice, "¥ " + itemData.vip_price)
         holder.getView<ImageView>(R.id.iv).load(url = itemData.image.toString(), topLeftRadius = 10, topRightRadius = 10)
