@@ -69,8 +69,7 @@ class AddGoodsManagerAct: BaseActivity() {
         // later changes come from changeCallback.
         tab!!.let { tabLayout ->
             TabLayoutMediator(tabLayout, viewPager!!){tab, position ->
-                var txTitle = TextView(this)
-                txTitle.let { textView ->
+                TextView(this).let { textView ->
                     textView.text = mTitleList[position]
                     textView.textSize = 14f
                     textView.setPadding(0, 0, 0, 5)
