@@ -25,7 +25,6 @@ import com.renbeno.core.extensions.toast
 import com.renbeno.core.extensions.viewModels
 import com.renbeno.core.utils.compress
 import com.renbeno.core.utils.loadBitmap
-import com.renbeno.core.widget.recyclerview.BaseAdapter
 import com.renbeno.service.api.Result
 import com.renbeno.service.api.failed
 import com.renbeno.ui.base.BaseActivity
@@ -106,13 +105,13 @@ class GoodsDetailAct : BaseActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = mGoodsDetailAdapter
         recyclerView.isNestedScrollingEnabled = false
-        mGoodsDetailAdapter.setOnItemChildClickListener { baseQuickAdapter, view, i ->
+        mGoodsDetailAdapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
                 R.id.tvExplain -> {
                     mPopGoodsGuarantee.show()
                 }
                 R.id.tvSpecialName -> {
-                    val data = mGoodsDetailAdapter.data[i] as BaseAdapter.MultiItem
+                    val data = mGoodsDetailAdapter.data[position]
                     val specialty = data.data as Specialty
                     SpecialActivity.start(
                         this@GoodsDetailAct,
@@ -178,8 +177,7 @@ class GoodsDetailAct : BaseActivity() {
                 } else {
                     // Non-members see the member price on a second line, and a tap sends them to
                     // buy a membership instead.
-                    val builder = SpannableString("开通会员后\n¥${it.data.goods.vip_price}")
-                    textMemberBuy.text = builder
+                    textMemberBuy.text = SpannableString("开通会员后\n¥${it.data.goods.vip_price}")
                 }
             }
             it.failed(onGoodsDetailFailed())
@@ -215,7 +213,7 @@ class GoodsDetailAct : BaseActivity() {
                         )?.compress(100000, Bitmap.CompressFormat.JPEG)
                         // Scene 0 is WXSceneSession in the WeChat SDK: a single chat rather than
                         // Moments.
-                        req.scene = 0
+                        req.scene = SendMessageToWX.Req.WXSceneSession
                         sharedWXApi.sendRequest(req) {
                             this@GoodsDetailAct.toast("分享成功")
                         }
@@ -351,7 +349,6 @@ class GoodsDetailAct : BaseActivity() {
     override fun onPause() {
         super.onPause()
         adapterBanner?.apply {
-            val lastVisibleViewHolder = lastVisibleViewHolder
             lastVisibleViewHolder?.pause()
         }
         adapterBanner?.apply {
@@ -359,7 +356,6 @@ class GoodsDetailAct : BaseActivity() {
                 val size = vhMap.size()
                 for (i in 0 until size) {
                     val key = vhMap.keyAt(i)
-                    val value = vhMap.valueAt(i)
                     if (this.getData(key)?.type == "video") {
                         val holder = adapterBanner?.vhMap?.get(key) as GoodDetailVideoHolder
                         holder.exoPlayer.pause()
