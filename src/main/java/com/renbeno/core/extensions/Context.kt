@@ -33,9 +33,4 @@ fun Activity.showConfirmPopup(message: String, onConfirm: () -> Unit) {
 
 /** dp to px. */
 val Int.dp: Int
-    @JvmName("dpOf") get() = (this * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
-
-@JvmName("dpValue")
-fun Int.getDp(): Int = dp
-
-fun getDp(value: Int): Int = value.dp
+    get() = (this * Resources.getSystem().displayMetrics.density + 0.5f).toInt()

@@ -7,7 +7,7 @@ import android.widget.ImageView
 
 import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseViewHolder
-import com.renbeno.core.extensions.getDp
+import com.renbeno.core.extensions.dp
 import com.renbeno.core.extensions.load
 import com.renbeno.wireless.patient.R
 import com.renbeno.wireless.patient.mvp.model.groups.Group
@@ -20,7 +20,7 @@ internal class GroupItemBinder(val owner: CenterBriefGroupsAdapter) : (BaseViewH
         if (owner.adapterData?.total == 1) {
             val view: View = helper.itemView
             val layoutParams: ViewGroup.LayoutParams = view.layoutParams
-            layoutParams.width = ScreenUtils.getScreenWidth() - 32.getDp()
+            layoutParams.width = ScreenUtils.getScreenWidth() - 32.dp
             view.layoutParams = layoutParams
         }
         helper.setText(R.id.uv_name, group.name)

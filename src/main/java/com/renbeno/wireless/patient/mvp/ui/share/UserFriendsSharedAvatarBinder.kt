@@ -2,7 +2,7 @@ package com.renbeno.wireless.patient.mvp.ui.share
 
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseViewHolder
-import com.renbeno.core.extensions.getDp
+import com.renbeno.core.extensions.dp
 import com.renbeno.core.extensions.load
 import com.renbeno.wireless.patient.R
 import com.renbeno.wireless.patient.mvp.model.user.SimpleUserInfo
@@ -11,7 +11,7 @@ object UserFriendsSharedAvatarBinder : (BaseViewHolder, SimpleUserInfo) -> Unit 
     override fun invoke(holder: BaseViewHolder, info: SimpleUserInfo) {
         // If avatar is null, toString passes the string "null" to load rather than null.
         holder.getView<ImageView>(R.id.iv_user_avatar)
-            .load(url = info.avatar.toString(), radius = getDp(10))
+            .load(url = info.avatar.toString(), radius = 10.dp)
     }
 
 }

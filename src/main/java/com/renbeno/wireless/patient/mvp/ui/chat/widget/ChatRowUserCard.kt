@@ -10,7 +10,7 @@ import com.hyphenate.chat.EMMessage
 import com.hyphenate.easeui.model.EaseDingMessageHelper
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow
 import com.hyphenate.exceptions.HyphenateException
-import com.renbeno.core.extensions.getDp
+import com.renbeno.core.extensions.dp
 import com.renbeno.core.extensions.load
 import com.renbeno.wireless.patient.R
 import com.renbeno.wireless.patient.utils.ImageUrl
@@ -55,7 +55,7 @@ class ChatRowUserCard(context: Context, message: EMMessage, position: Int, adapt
                 // empty string.
                 textContent.visibility = if (content.isNullOrEmpty() || content == "null") View.GONE else View.VISIBLE
                 val avatar = optString("avatar")
-                imageAvatar.load(ImageUrl(avatar).toString(), radius = 5.getDp())
+                imageAvatar.load(ImageUrl(avatar).toString(), radius = 5.dp)
             }
         } catch (e: HyphenateException) {
             Timber.e(e)
