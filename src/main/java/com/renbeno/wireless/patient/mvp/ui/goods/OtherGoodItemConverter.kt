@@ -17,17 +17,17 @@ import com.renbeno.wireless.patient.R
 class OtherGoodItemConverter(private val act: GoodsDetailAct) :
     Function2<BaseViewHolder, Guess, Unit> {
     override fun invoke(viewHolder: BaseViewHolder, itemData: Guess) {
-        val builder =
+        val price =
             SpannableString("¥ ${itemData.price}")
         // Only the "¥" is enlarged to 14dp. In "¥ 25" the space and the price keep the default
         // size.
-        builder.setSpan(
+        price.setSpan(
             AbsoluteSizeSpan(14, true),
             0,
             1,
             SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        viewHolder.setText(R.id.tvObjPrice, builder)
+        viewHolder.setText(R.id.tvObjPrice, price)
         viewHolder.setText(R.id.tvTitle, itemData.title)
         viewHolder.setText(
             R.id.tvMemberPrice,
