@@ -75,13 +75,13 @@ class ComfimOrderAdapter:BaseAdapter() {
             setText(R.id.tvMemberPrice,memberSS)
 
         }
-        addItemType(R.layout.item_order_fee){ it: OrderUiDataListBean ->
-            setText(R.id.tvTotalAmount,"X "+it.buy_number)
+        addItemType(R.layout.item_order_fee){ data: OrderUiDataListBean ->
+            setText(R.id.tvTotalAmount,"X "+data.buy_number)
            // A freight of zero or below shows the free-shipping label instead of an amount.
-           if(it.total_freight <= 0){
+           if(data.total_freight <= 0){
                setText(R.id.tvFreight,"包邮")
            }else{
-               setText(R.id.tvFreight,"¥ "+it.total_freight)
+               setText(R.id.tvFreight,"¥ "+data.total_freight)
            }
         }
         addItemType(R.layout.item_money_total){ money: Any ->

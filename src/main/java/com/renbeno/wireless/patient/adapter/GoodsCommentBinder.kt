@@ -9,13 +9,13 @@ import com.renbeno.wireless.patient.mvp.ui.goods.Goods
 internal class GoodsCommentBinder(val adapter: GoodsAdapter) :
     ((BaseViewHolder, Goods) -> Unit) {
 
-    override fun invoke(helper: BaseViewHolder, it: Goods) {
+    override fun invoke(helper: BaseViewHolder, goods: Goods) {
         // Any positive count is shown in brackets in the title; zero or a negative count shows the
         // no-reviews text instead.
-        if (it.goods_comments_count > 0) {
+        if (goods.goods_comments_count > 0) {
             helper.setText(
                 R.id.tvCommentTitle,
-                "用户评价(${it.goods_comments_count})"
+                "用户评价(${goods.goods_comments_count})"
             )
         } else {
             helper.setText(
@@ -25,7 +25,7 @@ internal class GoodsCommentBinder(val adapter: GoodsAdapter) :
         }
         helper
             .getView<LabelsView>(R.id.labels)
-            .setLabels(it.labels, GoodsLabelTextProvider)
+            .setLabels(goods.labels, GoodsLabelTextProvider)
 
         // Each bind sets a new listener holding this binder, replacing any left from a recycled
         // row.

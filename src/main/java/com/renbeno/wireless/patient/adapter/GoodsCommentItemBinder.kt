@@ -12,10 +12,10 @@ internal object GoodsCommentItemBinder : ((BaseViewHolder, GoodsComment) -> Unit
      * Fills one comment row. Nickname, creation time and text go into fixed view ids, and the
      * avatar is drawn as a circle.
      */
-    override fun invoke(helper: BaseViewHolder, it: GoodsComment) {
-        helper.setText(R.id.tv_user_nickname, it.user.nickname)
-        helper.setText(R.id.tv_comment_time, it.create_time)
-        helper.setText(R.id.tv_comment_content, it.content)
-        helper.getView<ImageView>(R.id.imageAvatar).load(it.user.avatar.toString(), isCircle = true)
+    override fun invoke(helper: BaseViewHolder, comment: GoodsComment) {
+        helper.setText(R.id.tv_user_nickname, comment.user.nickname)
+        helper.setText(R.id.tv_comment_time, comment.create_time)
+        helper.setText(R.id.tv_comment_content, comment.content)
+        helper.getView<ImageView>(R.id.imageAvatar).load(comment.user.avatar.toString(), isCircle = true)
     }
 }

@@ -12,11 +12,11 @@ internal object GoodsOrderCommentBinder : ((BaseViewHolder, GoodsComment) -> Uni
      * This binds the same fields into the same view ids as GoodsCommentItemBinder, so a change to
      * one is not picked up by the other.
      */
-    override fun invoke(helper: BaseViewHolder, it: GoodsComment) {
-        helper.setText(R.id.tv_user_nickname, it.user.nickname)
-        helper.setText(R.id.tv_comment_time, it.create_time)
-        helper.setText(R.id.tv_comment_content, it.content)
+    override fun invoke(helper: BaseViewHolder, comment: GoodsComment) {
+        helper.setText(R.id.tv_user_nickname, comment.user.nickname)
+        helper.setText(R.id.tv_comment_time, comment.create_time)
+        helper.setText(R.id.tv_comment_content, comment.content)
         helper.getView<ImageView>(R.id.imageAvatar)
-            .load(it.user.avatar.toString(), isCircle = true)
+            .load(comment.user.avatar.toString(), isCircle = true)
     }
 }

@@ -6,7 +6,7 @@ import com.renbeno.wireless.patient.mvp.ui.goods.Goods
 
 internal object GoodsOrderEmptyBinder : ((BaseViewHolder, Goods) -> Unit) {
 
-    override fun invoke(helper: BaseViewHolder, it: Goods) {
+    override fun invoke(helper: BaseViewHolder, goods: Goods) {
         // This only clears one text view and never reads the Goods item.
         helper.setText(R.id.tv_empty_order, "")
     }
