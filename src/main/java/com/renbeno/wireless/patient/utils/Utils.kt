@@ -34,9 +34,6 @@ fun getDistanceTime(time: Long): String {
     return (if (day > 0) "${day}天" else "") + (if (day > 0 || hour > 0) "${hour}小时" else "") + "${minutes % 60}分钟"
 }
 
-@JvmName("getDistanceTimeOf")
-fun Long.getDistanceTime(): String = getDistanceTime(this)
-
 /** Scrolls the list so that the item at [position] sits in its vertical middle. */
 fun vertialToPosition(layoutManager: LinearLayoutManager, recyclerView: RecyclerView, position: Int) {
     val view = layoutManager.findViewByPosition(position) ?: return layoutManager.scrollToPosition(position)

@@ -263,7 +263,7 @@ class OutPatientOrderDetailActivity : BaseMVPActivity<OutPatientOrderDetailPrese
         // The end shows only hour and minute, so a slot crossing midnight shows no end date.
         findViewById<TextView>(R.id.tv_creation_time).text = "${TimeUtils.millis2String(mOutpatientData.fromDateTime,"yyyy-MM-dd HH:mm")}~${TimeUtils.millis2String(mOutpatientData.toDateTime,"HH:mm")}"
         //计算距离就诊时间
-        findViewById<TextView>(R.id.tv_consultation_time).text = mOutpatientData.fromDateTime.getDistanceTime()
+        findViewById<TextView>(R.id.tv_consultation_time).text = getDistanceTime(mOutpatientData.fromDateTime)
         findViewById<TextView>(R.id.tv_order_num).text = mOutpatientData.orderNumber.toString()
         // Filled from fromDateTime, the start of the slot.
         findViewById<TextView>(R.id.tv_order_creation_time).text = TimeUtils.millis2String(mOutpatientData.fromDateTime)
