@@ -35,14 +35,10 @@ fun getDistanceTime(time: Long): String {
 }
 
 /** Scrolls the list so that the item at [position] sits in its vertical middle. */
-fun vertialToPosition(layoutManager: LinearLayoutManager, recyclerView: RecyclerView, position: Int) {
-    val view = layoutManager.findViewByPosition(position) ?: return layoutManager.scrollToPosition(position)
+fun LinearLayoutManager.vertialToPosition(recyclerView: RecyclerView, position: Int) {
+    val view = findViewByPosition(position) ?: return scrollToPosition(position)
     recyclerView.smoothScrollBy(0, view.top - (recyclerView.height - view.height) / 2)
 }
-
-@JvmName("vertialToPositionOf")
-fun LinearLayoutManager.vertialToPosition(recyclerView: RecyclerView, position: Int) =
-    vertialToPosition(this, recyclerView, position)
 
 /** Picks an image from the device; the result comes back to [activity] under [requestCode]. */
 fun selectPicFromLocal(activity: Activity, requestCode: Int) {

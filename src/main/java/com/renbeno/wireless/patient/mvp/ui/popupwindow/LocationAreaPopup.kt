@@ -122,7 +122,7 @@ class LocationAreaPopup : PartShadowPopupView {
             mCityAdapter.removeAllHeaderView()
         }
         mProvinceAdapter.setSelectIndex(position)
-        if (isClick == true) vertialToPosition(mLayoutManager, provinceRecycler, position)
+        if (isClick == true) mLayoutManager.vertialToPosition(provinceRecycler, position)
         // Index -1 skips the refresh inside setSelectIndex; setNewData below redraws the list with
         // no city highlighted.
         mCityAdapter.setSelectIndex(-1)
