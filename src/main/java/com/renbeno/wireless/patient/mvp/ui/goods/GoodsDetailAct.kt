@@ -211,8 +211,7 @@ class GoodsDetailAct : BaseActivity() {
                             100,
                             100
                         )?.compress(100000, Bitmap.CompressFormat.JPEG)
-                        // Scene 0 is WXSceneSession in the WeChat SDK: a single chat rather than
-                        // Moments.
+                        // A single chat rather than Moments.
                         req.scene = SendMessageToWX.Req.WXSceneSession
                         sharedWXApi.sendRequest(req) {
                             this@GoodsDetailAct.toast("分享成功")
