@@ -15,7 +15,7 @@ import com.renbeno.wireless.patient.R
  * current one.
  */
 class OtherGoodItemConverter(private val act: GoodsDetailAct) :
-    Function2<BaseViewHolder, Guess, Unit> {
+    (BaseViewHolder, Guess) -> Unit {
     override fun invoke(viewHolder: BaseViewHolder, itemData: Guess) {
         val price =
             SpannableString("¥ ${itemData.price}")
